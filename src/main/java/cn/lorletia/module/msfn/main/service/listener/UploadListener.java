@@ -1,0 +1,7 @@
+package cn.lorletia.module.msfn.main.service.listener;
+
+public interface UploadListener {
+    void onUploadSuccess(String url);
+
+    void onUploadFail(String msg);
+}

@@ -1,0 +1,216 @@
+package cn.lorletia.module.msfn.main.ui.user.msg;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.lorletia.module.msfn.R;
+import cn.lorletia.module.msfn.main.activity.AbsTitleHandler;
+import cn.lorletia.module.msfn.main.activity.BaseListActivity;
+import cn.lorletia.module.msfn.main.adapter.YYBaseAdapter;
+import cn.lorletia.module.msfn.main.service.HttpApiService;
+import cn.lorletia.module.msfn.main.ui.user.msg.entity.NotificationBeanInfo;
+import cn.lorletia.module.msfn.network.YYResponseData;
+import cn.lorletia.module.msfn.network.subscribers.RxSubscriber;
+import cn.lorletia.module.msfn.utils.ToastUtils;
+import cn.lorletia.module.msfn.utils.widget.SlidingButtonView;
+
+import com.bumptech.glide.Glide;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 消息通知
+ */
+public class NotificationMsgActivity extends BaseListActivity implements SlidingButtonView.IonSlidingButtonListener {
+
+    private List<NotificationBeanInfo> notificationBeanInfo = new ArrayList<>();
+    /**
+     * The row whose delete button is currently slid out, or null. At most one row is kept open at
+     * a time.
+     */
+    private SlidingButtonView mMenu = null;
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public AbsTitleHandler initTitleHandler() {
+        titleHandler = new AbsTitleHandler(this).setTitle("消息通知").showTitleBar(true);
+        return titleHandler;
+    }
+
+    @Override
+    public String[] requestPermissonList() {
+        return new String[0];
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return R.layout.item_notification_msg;
+    }
+
+    @Override
+    public View onCreateItemView(int position, final Object item, YYBaseAdapter.ViewHolder vh) {
+        // The click listener below captures this item, so a recycled row view always deletes the
+        // item it currently shows.
+        final NotificationBeanInfo info = (NotificationBeanInfo) adapter.getItem(position);
+        LinearLayout timeLl = (LinearLayout) vh.getView(R.id.time_ll);
+        TextView tvTime = (TextView) vh.getView(R.id.tv_time);
+        RelativeLayout rlytTrade = (RelativeLayout) vh.getView(R.id.rlyt_trade);
+        TextView tvDeliverInstruc = (TextView) vh.getView(R.id.tv_deliver_instruc);
+        ImageView ivLogo = (ImageView) vh.getView(R.id.iv_logo);
+        TextView tvName = (TextView) vh.getView(R.id.tv_name);
+        TextView view = (TextView) vh.getView(R.id.product_status);
+        TextView itemCartlistDelete = (TextView) vh.getView(R.id.item_cartlist_delete);
+
+        //内容区宽度设为屏幕宽度，删除按钮在其右侧滑出
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        ViewGroup.LayoutParams params = rlytTrade.getLayoutParams();
+        params.width = screenWidth;
+        //为item中子项设置触摸事件监听者
+        SlidingButtonView slidingButtonView = (SlidingButtonView) vh.getView(R.id.sdv_content);
+        slidingButtonView.setSlidingButtonListener(this);
+        //删除
+        itemCartlistDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initDeleteDate(info);
+                if (menuIsOpen()) {
+                    closeMenu();
+                }
+            }
+        });
+
+        // The date header shows only on the first row with this createTime, so rows that share a
+        // date sit under a single header.
+        if (position == getPositionForSection(info.getCreateTime())) {
+            timeLl.setVisibility(View.VISIBLE);
+            tvTime.setText(info.getCreateTime());
+        } else {
+            timeLl.setVisibility(View.GONE);
+        }
+        tvDeliverInstruc.setText(info.getTitle());
+        tvName.setText(info.getContent());
+        if (!TextUtils.isEmpty(info.getImage())) {
+            // The image field may hold several addresses joined by ";" and only the first is
+            // loaded. With an empty image the view is not reset.
+            Glide.with(this).load(info.getImage().split(";")[0]).into(ivLogo);
+        }
+        return vh.converView;
+    }
+
+    private void initDeleteDate(NotificationBeanInfo info) {
+        HttpApiService.getInstance().getMessageDelete(info.getId())
+                .subscribe(new RxSubscriber<YYResponseData>() {
+                    @Override
+                    public void onSuccess(YYResponseData responseData) {
+                        super.onSuccess(responseData);
+                        // On success the list is reloaded through onRefresh instead of the row
+                        // being removed locally, so positions and date headers are recomputed.
+                        refreshLayout.setRefreshing(true);
+                        onRefresh();
+                    }
+
+                    @Override
+                    public void onFail(YYResponseData responseData) {
+                        super.onFail(responseData);
+                        ToastUtils.showToast(responseData.getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Returns the first index whose createTime equals section, or -1 when nothing matches or the
+     * list is empty. section must be non-null.
+     */
+    public int getPositionForSection(String section) {
+        for (int i = 0; i < notificationBeanInfo.size(); i++) {
+            String sortStr = notificationBeanInfo.get(i).getCreateTime();
+            if (section.equals(sortStr)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void requestData() {
+    }
+
+    /**
+     * Rewrites createTime of every item in the list to one label taken from baseTime. The label is
+     * "今天" on the current day; otherwise it is the date part with slashes, so "yyyy-MM-dd HH:mm"
+     * becomes "yyyy/MM/dd".
+     */
+    private void setTime(String baseTime, List<NotificationBeanInfo> dataBeanInfo) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            // parse reads only the leading yyyy-MM-dd and ignores any time after it. A value
+            // already in slash form or "今天" throws here and leaves the list unchanged.
+            Date date1 = simpleDateFormat.parse(baseTime);
+            String curDateString = simpleDateFormat.format(new Date());
+            // Formatting and re-parsing now drops the time of day, so equal millis mean the same
+            // calendar day in the default time zone.
+            Date curDate = simpleDateFormat.parse(curDateString);
+            String date = baseTime.split(" ")[0].replaceAll("-", "/");
+            if (date1.getTime() == curDate.getTime()) {date = "今天";}
+            for (NotificationBeanInfo info : dataBeanInfo) {info.setCreateTime(date);}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemClick(final int positon, Object item) {
+    }
+
+    @Override
+    public View getEmptyDataView() {
+        return LayoutInflater.from(this).inflate(R.layout.view_msg_empty, null);
+    }
+
+    @Override
+    public void onMenuIsOpen(View view) {
+        mMenu = (SlidingButtonView) view;
+    }
+
+    @Override
+    public void onDownOrMove(SlidingButtonView slidingButtonView) {
+        // Touching a different row closes the one that is open.
+        if(menuIsOpen()) {
+            if(mMenu != slidingButtonView) {
+                closeMenu();
+            }
+        }
+    }
+
+    /**
+     * 是否有菜单打开
+     */
+    private boolean menuIsOpen(){
+        if(mMenu != null){
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Callers check menuIsOpen first, because mMenu must be non-null here.
+     */
+    private void closeMenu(){
+        mMenu.closeMenu();
+        mMenu = null;
+    }
+
+}
