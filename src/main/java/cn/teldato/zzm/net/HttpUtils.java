@@ -3,6 +3,8 @@ package cn.teldato.zzm.net;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.lorletia.module.msfn.network.YYHttpCreator;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -62,7 +64,7 @@ public class HttpUtils {
             }
 
             // 连接url请求
-            URL url = new URL(urlStr);
+            URL url = new URL(YYHttpCreator.serverUrl(urlStr));
             conn = (HttpURLConnection) url.openConnection();
             // Connect fails after 3 s, and each read after 15 s without data.
             conn.setConnectTimeout(3000);
@@ -120,7 +122,7 @@ public class HttpUtils {
             byte[] myData = requestData.getBytes();
 
             // 连接url请求
-            URL url = new URL(urlStr);
+            URL url = new URL(YYHttpCreator.serverUrl(urlStr));
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(15000);
@@ -170,6 +172,10 @@ public class HttpUtils {
      * Post请求https
      */
     public static String requestHttpsPost(String urlStr, HashMap<String, String> params) throws Exception {
+        // With msfn.server set to a plain http address the request goes there over http.
+        if (YYHttpCreator.serverUrl(urlStr).startsWith("http://")) {
+            return requestPost(urlStr, params);
+        }
         HttpsURLConnection conn = null;
         try {
             // 生成查询参数
@@ -192,7 +198,7 @@ public class HttpUtils {
             byte[] myData = requestData.getBytes();
 
             // 连接url请求
-            URL url = new URL(urlStr);
+            URL url = new URL(YYHttpCreator.serverUrl(urlStr));
             SSLContext sslcontext = SSLContext.getInstance("TLS");
             // 使用系统默认的证书校验
             sslcontext.init(null, null, null);

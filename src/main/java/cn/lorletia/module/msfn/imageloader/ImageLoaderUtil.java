@@ -5,6 +5,9 @@ import android.widget.ImageView;
 
 import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.utils.widget.CircleImageView;
+import cn.lorletia.module.msfn.widget.glide.GlideCircleTransform;
+import cn.lorletia.module.msfn.widget.glide.GlideRoundTransform;
+import cn.lorletia.module.msfn.widget.glide.GrayTransformation;
 import cn.lorletia.module.msfn.widget.glide.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.config.ZcodeConfig;
-import cn.lorletia.module.msfn.main.ui.user.login.LoginPreActivity;
+import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.utils.ToastUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -61,8 +61,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // 登录回调
             if (ConstantsAPI.COMMAND_SENDAUTH == resp.getType()) {
                 String code = ((SendAuth.Resp) resp).code;
-                if (LoginPreActivity.mHandler != null) {
-                    Message msg = LoginPreActivity.mHandler.obtainMessage(1,
+                if (LoginActivity.mHandler != null) {
+                    Message msg = LoginActivity.mHandler.obtainMessage(1,
                             code);
                     msg.sendToTarget();
                 }

@@ -132,7 +132,7 @@ public class  YYBaseAdapter<T> extends BaseAdapter {
     /**
      * Caches findViewById results per view id for one row view.
      */
-    public class ViewHolder{
+    public static class ViewHolder{
         public View converView;
         SparseArray<View> subViews = new SparseArray<View>();
         /**

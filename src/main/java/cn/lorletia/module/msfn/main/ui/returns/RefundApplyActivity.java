@@ -25,7 +25,7 @@ import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.PickerValueListener;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnReasonPickerDialog;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnTypePickerDialog;
-import cn.lorletia.module.msfn.widget.ImeAwareRelativeLayout;
+import cn.lorletia.module.msfn.main.chat.view.ImeAwareRelativeLayout;
 
 /**
  * Screen for requesting a refund on one order item. It loads the refundable amount on start, and

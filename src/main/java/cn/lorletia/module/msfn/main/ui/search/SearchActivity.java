@@ -29,7 +29,7 @@ import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.search.adapter.SearchHistoryAdapter;
 import cn.lorletia.module.msfn.main.ui.search.adapter.SearchKeyWordAdapter;
 import cn.lorletia.module.msfn.main.ui.search.adapter.SearchStoreHistoryAdapter;
-import cn.lorletia.module.msfn.widget.ImeAwareRelativeLayout;
+import cn.lorletia.module.msfn.main.chat.view.ImeAwareRelativeLayout;
 import cn.lorletia.module.msfn.widget.SearchPopupwindow;
 
 import java.util.List;

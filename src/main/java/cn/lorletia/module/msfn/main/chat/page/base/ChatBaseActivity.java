@@ -1,0 +1,68 @@
+package cn.lorletia.module.msfn.main.chat.page.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import cn.lorletia.module.msfn.main.activity.BaseActivity;
+import cn.lorletia.module.msfn.main.chat.ChatConstant;
+
+/**
+ * @描述: 聊天页面基类，收到新消息广播时交给 receiveNewMessage
+ */
+public abstract class ChatBaseActivity extends BaseActivity {
+
+    private BroadcastReceiver newMessageReceiver;
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public String[] requestPermissonList() {
+        return new String[0];
+    }
+
+    /**
+     * 收到新消息
+     */
+    public void receiveNewMessage(Intent intent) {
+    }
+
+    /**
+     * 注册新消息广播
+     */
+    protected void registerReceiver() {
+        if (newMessageReceiver == null) {
+            newMessageReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    receiveNewMessage(intent);
+                }
+            };
+            registerReceiver(newMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_ACTION));
+        }
+    }
+
+    /**
+     * 取消新消息广播
+     */
+    protected void toUnRegisterReceiver() {
+        if (newMessageReceiver != null) {
+            unregisterReceiver(newMessageReceiver);
+            newMessageReceiver = null;
+        }
+    }
+
+    /**
+     * 把 fragment 放进 containerId 对应的布局
+     */
+    protected void addFragment(Fragment fragment, int containerId) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment);
+        transaction.commit();
+    }
+}

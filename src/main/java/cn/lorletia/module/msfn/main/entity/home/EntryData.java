@@ -1,0 +1,45 @@
+package cn.lorletia.module.msfn.main.entity.home;
+
+import java.io.Serializable;
+
+/**
+ * A quick entry of a b_quick_entry block.
+ */
+public class EntryData implements Serializable {
+    private String name;
+    private String image_url;
+    private String link_type;
+    private String link_value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public String getLink_type() {
+        return link_type;
+    }
+
+    public void setLink_type(String link_type) {
+        this.link_type = link_type;
+    }
+
+    public String getLink_value() {
+        return link_value;
+    }
+
+    public void setLink_value(String link_value) {
+        this.link_value = link_value;
+    }
+}

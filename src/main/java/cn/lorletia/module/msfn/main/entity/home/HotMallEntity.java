@@ -1,0 +1,27 @@
+package cn.lorletia.module.msfn.main.entity.home;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The w_hot and w_hot_sale blocks.
+ */
+public class HotMallEntity extends HomeBase implements Serializable {
+    private List<HotMallBean> link_object;
+
+    public List<HotMallBean> getLink_object() {
+        return link_object;
+    }
+
+    public void setLink_object(List<HotMallBean> link_object) {
+        this.link_object = link_object;
+    }
+
+    /**
+     * Empty when link_object is null or has no items.
+     */
+    @Override
+    public boolean isEmpty() {
+        return link_object == null || link_object.size() <= 0;
+    }
+}

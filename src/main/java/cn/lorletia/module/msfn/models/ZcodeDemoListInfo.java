@@ -1,0 +1,7 @@
+package cn.lorletia.module.msfn.models;
+
+/**
+ * Data of the Z-code demo list route.
+ */
+public class ZcodeDemoListInfo {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weibo SDK's WbShareCallback: the outcome of a Weibo share, which
+ * WbShareHandler.doResultIntent reports.
+ */
+package com.sina.weibo.sdk.share;
+
+public interface WbShareCallback {
+
+    void onWbShareSuccess();
+
+    void onWbShareCancel();
+
+    void onWbShareFail();
+}
