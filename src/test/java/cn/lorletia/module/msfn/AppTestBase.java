@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.stubserver.ShopServer;
+import cn.lorletia.module.msfn.utils.SharepreferencesUtils;
 
 /**
  * Base of the tests that drive the app's own screens: each test gets a fresh stand-in shop server on a free
@@ -41,6 +43,19 @@ public abstract class AppTestBase {
     public void stopServer() {
         server.stop();
         System.clearProperty("msfn.server");
+    }
+
+    /** The seeded user, as the stand-in server's seed.json holds it. */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    /** Logs the seeded user in through the login screen, as a person would. */
+    public static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_account)).setText(PHONE);
+        ((android.widget.EditText) login.findViewById(R.id.login_psd)).setText(PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        waitFor("the login", () -> SharepreferencesUtils.getShareInstance().userIsLogin());
     }
 
     /** Runs the main looper (and lets the app's background requests finish) until the condition holds. */
