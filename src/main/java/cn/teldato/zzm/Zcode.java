@@ -204,7 +204,7 @@ public class Zcode {
                 }
             }
             if (resultHuawei != null) {
-                result = "{\"codeType\":\"" + resultHuawei.getBarcodeFormat().toString() + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
+                result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
             } else {
                 result = "";
             }
@@ -256,7 +256,7 @@ public class Zcode {
 
         }
         if (resultHuawei != null) {
-            result = "{\"codeType\":\"" + resultHuawei.getBarcodeFormat().toString() + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
+            result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
         } else {
 
             /**

@@ -113,4 +113,37 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /**
+     * The app keeps its SharedPreferences wrapper in a static (one process, one application on a device);
+     * each test has a fresh application, so the last test's wrapper (and its login) is dropped first.
+     */
+    @Before
+    public void forgetLastTestsPreferences() throws Exception {
+        java.lang.reflect.Field f = SharepreferencesUtils.class.getDeclaredField("shareInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until the main looper has run the "enable again"
+     * task of the last click; a test that ends right after a click would leave them off for the next.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    /**
+     * FileProvider keeps the roots of the first app it served in a static cache; each Robolectric test has new
+     * app directories, which a device never has.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field f = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
 }

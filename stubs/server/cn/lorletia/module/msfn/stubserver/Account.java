@@ -351,7 +351,9 @@ final class Account {
                 list.add(p);
             }
         }
-        Catalog.sort(list, "price".equals(req.str("listType")) ? "price" : "click", "ASC".equalsIgnoreCase(req.str("sort")));
+        String listType = req.str("listType");
+        Catalog.sort(list, "price".equals(listType) || "new_product".equals(listType) ? listType : "click",
+                "ASC".equalsIgnoreCase(req.str("sort")));
         return Reply.ok(Catalog.listItems(req.store, req.user(), Store.page(list, req.integer("p", 1), 10)));
     }
 

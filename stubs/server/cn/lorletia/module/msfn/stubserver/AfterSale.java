@@ -137,6 +137,15 @@ final class AfterSale {
         }
     }
 
+    /** What the shop has done by now with the refunds of an order's items. */
+    static void advance(Store store, Model.Order o) {
+        for (Model.Refund r : store.refunds.values()) {
+            if (r.orderId == o.id) {
+                advance(store, r);
+            }
+        }
+    }
+
     private static long sentAt(Model.Refund r) {
         return r.expressNo == null ? 0 : r.goodsStatusTime;
     }

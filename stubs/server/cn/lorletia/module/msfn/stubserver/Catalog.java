@@ -699,12 +699,14 @@ final class Catalog {
                 Store.page(all, req.integer("currentPage", 1), req.integer("pageSize", 10))));
     }
 
+    /** id 0 is the platform, which keeps no number here: "" lets the app dial its own hotline. */
     static Reply shopTelephone(Req req) {
-        Model.Shop sh = req.store.shops.get(req.integer("id", -1));
-        if (sh == null || sh.telephone == null || sh.telephone.isEmpty()) {
-            return Reply.fail("暂无客服电话");
+        int id = req.integer("id", -1);
+        Model.Shop sh = req.store.shops.get(id);
+        if (sh == null && id != 0) {
+            return Reply.fail("店铺不存在");
         }
-        return Reply.ok(sh.telephone);
+        return Reply.ok(sh == null || sh.telephone == null ? "" : sh.telephone);
     }
 
     // ---------------- walk-in retail stores ----------------

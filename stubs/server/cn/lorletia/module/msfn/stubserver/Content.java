@@ -79,7 +79,7 @@ final class Content {
         return out;
     }
 
-    /** Turns every "img/..." string into a URL on this server. */
+    /** Turns every "img/..." (and "share/..." web link) string into a URL on this server. */
     static JsonElement absolutise(Store store, JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
@@ -90,7 +90,8 @@ final class Content {
             for (int i = 0; i < a.size(); i++) {
                 a.set(i, absolutise(store, a.get(i)));
             }
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("img/") || e.getAsString().startsWith("share/"))) {
             return new JsonPrimitive(store.url(e.getAsString()));
         }
         return e;
@@ -119,7 +120,7 @@ final class Content {
                 JsonArray data = new JsonArray();
                 for (Model.News n : newestNews(store)) {
                     if (data.size() < count(b, 3)) {
-                        data.add(Json.obj("id", n.id, "img", store.url(n.img), "title", n.title, "content", n.content));
+                        data.add(Json.obj("id", n.id, "img", store.url(n.img), "title", n.title, "content", Catalog.html(store, n.content)));
                     }
                 }
                 b.add("link_data", data);
@@ -449,7 +450,8 @@ final class Content {
 
     private static JsonObject limitJson(Req req, JsonObject l, boolean withProducts) {
         long end = req.store.startedAt + l.get("endsInHours").getAsLong() * 3600000L;
-        long left = Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        // remainderSec is read as milliseconds by the app (LimitPurchasesVOBean)
+        long left = Math.max(0, end - System.currentTimeMillis());
         JsonObject o = Json.obj("id", l.get("id"), "name", l.get("name"), "image", req.store.url(l.get("image").getAsString()),
                 "illustrate", l.get("illustrate"), "remainderSec", left);
         if (withProducts) {
@@ -483,11 +485,15 @@ final class Content {
         return Reply.ok(a);
     }
 
+    /**
+     * limitId: the sale's id, or (as the home's sale pages send it) the id of its first product.
+     */
     static Reply limitDetail(Req req) {
         int id = req.integer("limitId", -1);
         for (JsonObject l : req.store.limitPurchases) {
-            if (l.get("id").getAsInt() == id) {
-                JsonArray all = limitProducts(req, l);
+            JsonArray all = limitProducts(req, l);
+            if (l.get("id").getAsInt() == id
+                    || (all.size() > 0 && all.get(0).getAsJsonObject().get("id").getAsInt() == id)) {
                 List<JsonElement> items = new ArrayList<>();
                 for (JsonElement e : all) {
                     items.add(e);

@@ -29,6 +29,10 @@ final class Model {
         String phone;
         /** Password hashes this user's current password is accepted under (as the app sends them). */
         Set<String> passwords = new LinkedHashSet<>();
+        /** Salts the current password's hash is not known under yet (see Users.setPassword). */
+        Set<String> pendingSalts = new LinkedHashSet<>();
+        /** Hashes of earlier passwords, never accepted again. */
+        Set<String> oldPasswords = new LinkedHashSet<>();
         String nickName;
         String headPic;
         int gender = 2;
@@ -38,6 +42,8 @@ final class Model {
         String authStatus = "1";
         String authType = "";
         String authRemark = "";
+        /** When the authentication was handed in (its review takes Store.shopDelayMs). */
+        long authTime;
         Map<String, String> authData = new LinkedHashMap<>();
         int creditScore = 650;
         BigDecimal creditLimit = new BigDecimal("50000");

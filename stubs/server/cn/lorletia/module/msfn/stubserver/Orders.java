@@ -331,6 +331,12 @@ final class Orders {
             if (mode == null) {
                 mode = modes.get(0).get("code").getAsString();
             }
+            for (int i = 0; i < modes.size(); i++) {
+                // the chosen mode first: the settle screen takes the first mode as the chosen one
+                if (mode.equals(modes.get(i).get("code").getAsString())) {
+                    modes.add(0, modes.remove(i));
+                }
+            }
             BigDecimal goods = goodsAmount(store, e.getValue());
             BigDecimal freight = freight(store, e.getValue(), mode);
             BigDecimal disc = discount(store, allocation, e.getKey(), goods);
@@ -686,6 +692,7 @@ final class Orders {
 
     /** What the shop has done with an order by now (quote, ship, close when unpaid). */
     static void advance(Store store, Model.Order o) {
+        AfterSale.advance(store, o); // its items' refunds, so that the lines' refundStatus is current
         long now = System.currentTimeMillis();
         if ("UNQUOTE".equals(o.status) && now - o.createTime >= store.shopDelayMs) {
             o.status = "UNPAY";
@@ -823,9 +830,10 @@ final class Orders {
         return Reply.ok(Store.pageObject(items, all.size(), page, size));
     }
 
+    /** By the order's code; an order notice hands its order's id (resourceId) in the same place. */
     static Model.Order byCode(Store store, Model.User u, String code) {
         for (Model.Order o : store.orders.values()) {
-            if (o.code.equals(code) && o.userId == u.id && !o.deleted) {
+            if ((o.code.equals(code) || String.valueOf(o.id).equals(code)) && o.userId == u.id && !o.deleted) {
                 advance(store, o);
                 return o;
             }

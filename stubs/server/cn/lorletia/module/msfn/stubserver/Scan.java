@@ -38,7 +38,8 @@ final class Scan {
 
     /**
      * The decoder: errcode 0 with the product's code when the raw code is one of ours, 4/5 for
-     * missing parameters and 13 when the code is not recognised (the codes the app's Zcode uses).
+     * missing parameters and 13 when the code is not recognised (the codes the app's Zcode uses);
+     * a failed answer carries no code, since the app takes a non-empty code as success.
      * The service's signature cannot be checked here (its key is not known), so token is only
      * required to be present.
      */
@@ -54,7 +55,7 @@ final class Scan {
         } else {
             Model.Product p = byCode(req.store, code);
             body = p == null
-                    ? Json.GSON.toJson(Json.obj("codeType", "ZZM", "code", code, "errcode", "13", "errmsg", "无法识别的万码"))
+                    ? Json.GSON.toJson(Json.obj("codeType", "ZZM", "errcode", "13", "errmsg", "无法识别的万码"))
                     : Json.GSON.toJson(Json.obj("codeType", "ZZM", "code", p.zcode, "errcode", "0", "errmsg", "解码成功"));
         }
         return Reply.raw("application/json; charset=utf-8", body.getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -102,6 +102,19 @@ public final class ShopServer {
         }
     }
 
+    /** Publishes a new Android release, as v1/appCheck/last then answers (upWay 1: the update is forced). */
+    public void publishRelease(int versionSq, String version, int upWay, String upCopy) {
+        synchronized (store) {
+            Model.AppUpdate up = new Model.AppUpdate();
+            up.versionSq = versionSq;
+            up.version = version;
+            up.upWay = upWay;
+            up.upCopy = upCopy;
+            up.file = "msfn-" + version + ".apk";
+            store.appUpdate = up;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8123;
         ShopServer s = start(port);

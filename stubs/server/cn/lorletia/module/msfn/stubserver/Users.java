@@ -5,8 +5,10 @@
  *
  * Users: accounts and sessions. Login, register, SMS codes, password reset and change, profile,
  * phone change, WeChat/QQ binding, real-name authentication, loan applications, agreements and
- * feedback. Passwords are compared as the hashes the app sends (the app salts them differently per
- * screen, so a user keeps the set of hashes its current password is known under).
+ * feedback. Passwords are compared as the hashes the app sends. The app salts them differently per
+ * screen (login, register, reset/change), so a user keeps the hashes its current password is known
+ * under; when a password was set through one salt, the first hash later sent under another salt is
+ * taken as that salt's hash, unless it is the hash of an earlier password (see setPassword).
  */
 package cn.lorletia.module.msfn.stubserver;
 
@@ -79,7 +81,7 @@ final class Users {
         if (u == null) {
             return Reply.fail("该手机号未注册");
         }
-        if (!passwordMatches(u, pwd)) {
+        if (!passwordMatches(u, pwd, LOGIN_SALT)) {
             return Reply.fail("密码错误");
         }
         return loggedIn(req, u, "登录成功");
@@ -103,18 +105,51 @@ final class Users {
         return Reply.ok(userInfo(req.store, u, token), message);
     }
 
-    private static boolean passwordMatches(Model.User u, String pwd) {
-        for (String known : u.passwords) {
-            if (known.equalsIgnoreCase(pwd)) {
-                return true;
-            }
+    /** The salts the app's screens put after a password before hashing it (MD5 of password + salt). */
+    static final String LOGIN_SALT = "YOUR_PASSWORD_SALT";
+    static final String REGISTER_SALT = "@msFn2018";
+    static final String RESET_SALT = "<PASSWORD_SALT>";
+    private static final String[] SALTS = {LOGIN_SALT, REGISTER_SALT, RESET_SALT};
+
+    /**
+     * Whether pwd (a hash under salt, or a plain password) is the user's current password. When the
+     * current password's hash under this salt is not known yet (it was set through another salt),
+     * the hash sent is taken as it and kept, unless it is an earlier password's hash.
+     */
+    static boolean passwordMatches(Model.User u, String pwd, String salt) {
+        String hash = Store.looksLikeHash(pwd) ? pwd.toLowerCase() : Store.md5(pwd + salt);
+        if (u.passwords.contains(hash)) {
+            return true;
+        }
+        if (!pwd.isEmpty() && u.pendingSalts.contains(salt) && !u.oldPasswords.contains(hash)) {
+            u.pendingSalts.remove(salt);
+            u.passwords.add(hash);
+            return true;
         }
         return false;
     }
 
-    /** The hash a password is kept under: hashes as sent, a plain password as login will send it. */
-    private static String storedPassword(String pwd) {
-        return Store.looksLikeHash(pwd) ? pwd.toLowerCase() : Store.md5(pwd + "YOUR_PASSWORD_SALT");
+    /**
+     * Sets the user's password from pwd, a hash under salt or a plain password. A plain password is
+     * kept under every salt; a hash only under its own, the others wait for their first use.
+     */
+    static void setPassword(Model.User u, String pwd, String salt) {
+        u.oldPasswords.addAll(u.passwords);
+        u.passwords.clear();
+        u.pendingSalts.clear();
+        if (Store.looksLikeHash(pwd)) {
+            u.passwords.add(pwd.toLowerCase());
+            for (String other : SALTS) {
+                if (!other.equals(salt)) {
+                    u.pendingSalts.add(other);
+                }
+            }
+        } else {
+            for (String each : SALTS) {
+                u.passwords.add(Store.md5(pwd + each));
+            }
+        }
+        u.oldPasswords.removeAll(u.passwords);
     }
 
     static Reply registerUser(Req req) {
@@ -133,7 +168,7 @@ final class Users {
             return Reply.fail("验证码错误或已过期");
         }
         Model.User u = newUser(req.store, phone);
-        u.passwords.add(storedPassword(pwd));
+        setPassword(u, pwd, REGISTER_SALT);
         return loggedIn(req, u, "注册成功");
     }
 
@@ -175,8 +210,7 @@ final class Users {
         if (!req.store.sms.consume(phone, code)) {
             return Reply.fail("验证码错误或已过期");
         }
-        u.passwords.clear();
-        u.passwords.add(storedPassword(pwd));
+        setPassword(u, pwd, RESET_SALT);
         endSessions(req.store, u);
         return Reply.ok(null, "密码重置成功");
     }
@@ -191,11 +225,10 @@ final class Users {
         if (newPwd.isEmpty()) {
             return Reply.fail("请输入新密码");
         }
-        if (!passwordMatches(u, oldPwd)) {
+        if (!passwordMatches(u, oldPwd, RESET_SALT)) {
             return Reply.fail("原密码错误");
         }
-        u.passwords.clear();
-        u.passwords.add(storedPassword(newPwd));
+        setPassword(u, newPwd, RESET_SALT);
         endSessions(req.store, u);
         return Reply.ok(null, "密码修改成功，请重新登录");
     }
@@ -281,7 +314,8 @@ final class Users {
     /**
      * GET tel/type (REGISTER, RESET_PWD, RESET_PHONE, BIND_PHONE, UNBIND_OATH) or POST
      * telephone/verifyType (BINDPHONE, REGISTER) with openid/authType; the POST form answers
-     * data.phoneRegedit.
+     * data.phoneRegedit, and for a registered phone the third-party register screen then asks no
+     * password and binds the account to that user.
      */
     static Reply getVcode(Req req) {
         boolean bindForm = req.has("telephone");
@@ -301,8 +335,6 @@ final class Users {
             if ("BIND_PHONE".equals(type) && known) {
                 return Reply.fail("该手机号已被绑定");
             }
-        } else if ("REGISTER".equals(type) && known) {
-            return Reply.fail("该手机号已注册");
         }
         req.store.sms.send(phone, type);
         return Reply.ok(Json.obj("phoneRegedit", known, "telephone", phone), "验证码已发送");
@@ -369,17 +401,22 @@ final class Users {
         if (!phone.matches("1\\d{10}")) {
             return Reply.fail("请输入正确的手机号");
         }
-        if (pwd.isEmpty()) {
+        Model.User known = req.store.userByPhone(phone);
+        if (known == null && pwd.isEmpty()) {
             return Reply.fail("请设置密码");
-        }
-        if (req.store.userByPhone(phone) != null) {
-            return Reply.fail("该手机号已注册");
         }
         if (!req.store.sms.consume(phone, req.str("verifyCode"))) {
             return Reply.fail("验证码错误或已过期");
         }
+        if (known != null) {
+            if (!openid.isEmpty()) {
+                known.oauth.put(type, openid);
+                req.store.pendingOauth.remove(type + ":" + openid);
+            }
+            return Reply.ok(userInfo(req.store, known, req.store.newToken(known)), "绑定成功");
+        }
         Model.User u = newUser(req.store, phone);
-        u.passwords.add(storedPassword(pwd));
+        setPassword(u, pwd, RESET_SALT);
         if (!openid.isEmpty()) {
             u.oauth.put(type, openid);
             String[] profile = req.store.pendingOauth.remove(type + ":" + openid);
@@ -427,18 +464,23 @@ final class Users {
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         return Reply.ok(Json.obj("authenticationStatus", u.authStatus, "authenticationRemark", u.authRemark,
                 "authenticationType", u.authType));
     }
 
-    /** Person: a malformed ID number is refused; otherwise the review passes at once. */
+    /** Person: a malformed ID number is refused; otherwise it waits for review (see review). */
     static Reply authPerson(Req req) {
         Model.User u = req.user();
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         if ("4".equals(u.authStatus)) {
             return Reply.fail("您已完成实名认证");
+        }
+        if ("2".equals(u.authStatus)) {
+            return Reply.fail("实名认证审核中，请耐心等候");
         }
         String missing = missing(req, "personName", "idcardNumber", "telephone", "idcardHoldImg", "idcardFrontImg",
                 "idcardReverseImg");
@@ -454,18 +496,22 @@ final class Users {
             u.authData.put(k, req.str(k).trim());
         }
         u.authType = "0";
-        approve(u);
-        return Reply.ok(null, "认证成功");
+        submit(u);
+        return Reply.ok("提交成功，请等待审核", "提交成功");
     }
 
-    /** Company: a malformed social credit code or legal person's ID is refused; otherwise it passes. */
+    /** Company: a malformed social credit code or legal person's ID is refused; otherwise it waits for review. */
     static Reply authCompany(Req req) {
         Model.User u = req.user();
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         if ("4".equals(u.authStatus)) {
             return Reply.fail("您已完成实名认证");
+        }
+        if ("2".equals(u.authStatus)) {
+            return Reply.fail("实名认证审核中，请耐心等候");
         }
         String missing = missing(req, "companyName", "socialCode", "legalName", "idcardNumber", "contactMan",
                 "telephone", "idcardHoldImg", "idcardFrontImg", "idcardReverseImg");
@@ -484,13 +530,53 @@ final class Users {
             u.authData.put(k, req.str(k).trim());
         }
         u.authType = "1";
-        approve(u);
-        return Reply.ok(null, "认证成功");
+        submit(u);
+        return Reply.ok("提交成功，请等待审核", "提交成功");
     }
 
-    private static void approve(Model.User u) {
-        u.authStatus = "4";
+    private static void submit(Model.User u) {
+        u.authStatus = "2";
         u.authRemark = "";
+        u.authTime = System.currentTimeMillis();
+    }
+
+    /**
+     * The platform reviews a pending authentication Store.shopDelayMs after it was handed in: it is
+     * refused (3, with the reason as remark) when a photo is not one uploaded here or the ID holder is
+     * under 18, and passes (4) otherwise.
+     */
+    static void review(Store store, Model.User u) {
+        if (!"2".equals(u.authStatus) || System.currentTimeMillis() - u.authTime < store.shopDelayMs) {
+            return;
+        }
+        String remark = "";
+        for (String k : new String[]{"idcardHoldImg", "idcardFrontImg", "idcardReverseImg"}) {
+            if (!isUpload(store, u.authData.get(k))) {
+                remark = "证件照片无法识别，请重新上传清晰的证件照片";
+            }
+        }
+        String id = u.authData.get("idcardNumber");
+        int born = Integer.parseInt(id.substring(6, 14));
+        int today = Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        if (today - born < 180000) {
+            remark = "1".equals(u.authType) ? "法人未满18周岁，认证未通过" : "未满18周岁，认证未通过";
+        }
+        u.authStatus = remark.isEmpty() ? "4" : "3";
+        u.authRemark = remark;
+    }
+
+    /** Whether the URL is one of the files uploaded to this server. */
+    private static boolean isUpload(Store store, String url) {
+        String prefix = store.baseUrl + "/files/";
+        if (url == null || !url.startsWith(prefix)) {
+            return false;
+        }
+        String rest = url.substring(prefix.length());
+        try {
+            return store.uploads.containsKey(Integer.parseInt(rest.substring(0, Math.max(0, rest.indexOf('/')))));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** 18-character resident ID with its check digit. */
@@ -521,6 +607,7 @@ final class Users {
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         if (!"4".equals(u.authStatus) || !"0".equals(u.authType)) {
             return Reply.fail("请先完成个人实名认证");
         }
@@ -535,6 +622,7 @@ final class Users {
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         if (!"4".equals(u.authStatus) || !"1".equals(u.authType)) {
             return Reply.fail("请先完成企业实名认证");
         }
@@ -547,6 +635,7 @@ final class Users {
         if (u == null) {
             return Reply.notLoggedIn();
         }
+        review(req.store, u);
         if (!"4".equals(u.authStatus)) {
             return Reply.fail("请先完成实名认证");
         }
@@ -571,7 +660,7 @@ final class Users {
         loan.put("status", "APPLIED");
         loan.put("createTime", Json.time(System.currentTimeMillis()));
         req.store.loans.add(loan);
-        return Reply.ok(Json.obj("loanId", String.valueOf(loan.get("id"))), "贷款申请已提交");
+        return Reply.ok("贷款申请已提交，请等待银行审核", "贷款申请已提交");
     }
 
     // ---------------- agreements and feedback ----------------

@@ -393,7 +393,8 @@ public class ChatModule extends AbsModule {
         receiveThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isChatLogin()) {
+                // Ends too when the application has set up a new ChatModule in place of this one.
+                while (isChatLogin() && AppModule.INSTANCE.easeModule() == ChatModule.this) {
                     receive(loginAccount);
                     try {
                         Thread.sleep(RECEIVE_INTERVAL);

@@ -641,7 +641,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.shop_ll: {
                 Bundle bundle = new Bundle();
                 bundle.putInt("SHOP_ID", orderInfo.getStoreId());
-                UIHelper.openActivity(this, ShopActivity.class, bundle);
+                UIHelper.openNewActivity(this, ShopActivity.class, bundle);
                 break;
             }
             case R.id.ll_order_finish:

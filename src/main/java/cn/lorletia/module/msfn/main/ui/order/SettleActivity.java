@@ -127,6 +127,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
         invoiceView = (TextView) footerView.findViewById(R.id.tv_invoice_info);
         couponValueView = (TextView) footerView.findViewById(R.id.tv_coupon_value);
         tvCoupon = (TextView) footerView.findViewById(R.id.tv_coupon);
+        footerView.findViewById(R.id.rl_coupon).setOnClickListener(this);
         findViewById(R.id.id_invoice).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
         // An order passed in the intent under "FLAG_SETTLE" is shown at once. Without one, the
@@ -375,8 +376,8 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
                         dismissWaitingDialog();
                         if (responseData != null && responseData.getData() != null) {
                             OrderCouponFreightInfo data = responseData.getData();
-                            tvTotalMoney.setText("¥ " + String.format("%.2f", Double.valueOf(settleInfo.getTotalAmount())));
-                            couponValueView.setText("¥ " + String.format("%.2f", Double.valueOf(settleInfo.getDiscountAmount())));
+                            tvTotalMoney.setText("¥ " + String.format("%.2f", Double.valueOf(data.getTotalAmount())));
+                            couponValueView.setText("¥ " + String.format("%.2f", Double.valueOf(data.getDiscountAmount())));
                             tvCoupon.setText("已选优惠券");
                         }
                     }

@@ -77,6 +77,7 @@ public class PaySelectActivity extends BaseActivity {
     @Override
     public void initView() {
 
+        msgApi = WXAPIFactory.createWXAPI(PaySelectActivity.this, null);
         orderId = getIntent().getStringArrayListExtra("FLAG_ORDER_ID");
         fromShopcartOrProductDetail = getIntent().getIntExtra("FLAG_FROM_SHOPCART_DETAIL", 0);
         totalAmount = getIntent().getStringExtra("FLAG_TOTAL_AMOUNT");
@@ -199,7 +200,7 @@ public class PaySelectActivity extends BaseActivity {
      * 微信支付
      */
 
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(PaySelectActivity.this, null);
+    IWXAPI msgApi;
 
     PayReq req;
 

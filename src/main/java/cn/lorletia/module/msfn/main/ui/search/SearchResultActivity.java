@@ -345,7 +345,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         super.initData();
-        searchWord = getIntent().getStringExtra("search_word");
+        searchWord = getIntent().hasExtra("SearchStoreWord") ? getIntent().getStringExtra("SearchStoreWord") : getIntent().getStringExtra("search_word");
         // setText fires afterTextChanged, which fills mWord and requests suggestions before the
         // first search runs.
         searchTextView.setText(searchWord);

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -122,7 +123,7 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
     private void downLoadFileByDownloadManager() {
         DownloadManager downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(updateUrl));
-        request.setDestinationInExternalPublicDir("MSFN", "msfn_v" + verson + ".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "MSFN/msfn_v" + verson + ".apk");
         request.setTitle("正在升级码上服农 v" + verson);
         request.setDescription("正在下载码上服农应用更新包");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
@@ -43,7 +44,13 @@ public abstract class ChatBaseActivity extends BaseActivity {
                     receiveNewMessage(intent);
                 }
             };
-            registerReceiver(newMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_ACTION));
+            // The broadcast comes from this app only (ChatModule sends it to its own package); from
+            // Android 14 on a receiver for it must say so, or registering throws.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(newMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(newMessageReceiver, new IntentFilter(ChatConstant.NEW_MESSAGE_ACTION));
+            }
         }
     }
 

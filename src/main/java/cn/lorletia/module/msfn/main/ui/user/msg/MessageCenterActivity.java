@@ -128,6 +128,7 @@ public class MessageCenterActivity extends BaseActivity {
 			// branch reads list.
 			List<MessageBean> list = (List<MessageBean>) msg.obj;
 			if (what == MSG_INDEX_SUC) {
+				refreshListView.setVisibility(View.VISIBLE);
 				if (list != null) {
 					for (MessageBean messageIndexBean : list) {
 						String type = messageIndexBean.getType();

@@ -85,7 +85,7 @@ public class MessageNotifyActivity extends BaseActivity {
 				if (messageBean != null) {
 					String tempType = messageBean.getType();
 					if (TextUtils.equals(tempType, "ORDER")) {
-						String orderId = String.valueOf(messageBean.getId());
+						String orderId = String.valueOf(messageBean.getResourceId());
 						toOrderDetailActivity(orderId);
 					} else if (TextUtils.equals(tempType, "ACTIVITY")) {
 

@@ -6,7 +6,7 @@ package cn.lorletia.module.msfn.main.ui.home.scanResult.zxingscanner;
 public interface OnScannerCompletionListener {
     /**
      * Called on the main thread with the decoder's result, the same JSON text an album image
-     * gives, e.g. {"codeType":"QR_CODE","code":"..."}.
+     * gives, e.g. {"codeType":"qrCode","code":"..."}.
      */
     void OnScannerCompletion(String result);
 }

@@ -1,0 +1,199 @@
+package cn.lorletia.module.msfn.main.ui.user.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.lorletia.module.msfn.AppTestBase;
+import cn.lorletia.module.msfn.R;
+import cn.lorletia.module.msfn.main.ui.CQMainActivity;
+import cn.lorletia.module.msfn.main.ui.home.message.MessageDetailActivity;
+import cn.lorletia.module.msfn.main.ui.home.MainFragment;
+import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
+import cn.lorletia.module.msfn.main.ui.order.OrderDetailActivity;
+import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
+import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
+import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageBean;
+import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageCenterItem;
+import cn.lorletia.module.msfn.network.YYHttpCreator;
+import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Issue 13, jobs G1-G3 and G8: the message center, order and activity notices, the older message screens. */
+public class MessageJobsTest extends AppTestBase {
+
+    /** From the start: the main screen switched to its 我的 tab. */
+    private static MainFragment myPage() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CQMainActivity main = next(splash);
+        MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        fragment.rlyt_myZone.performClick();
+        waitFor("my page", () -> shownPage(fragment) instanceof MyCqeFragment);
+        return fragment;
+    }
+
+    /** From the start, logged in: the 我的 tab's bell opens the message center. */
+    private static MessageCenterActivity openMessageCenter() {
+        logIn();
+        MainFragment fragment = myPage();
+        shownPage(fragment).getView().findViewById(R.id.image_msg).performClick();
+        return next(fragment.getActivity());
+    }
+
+    private static Fragment shownPage(MainFragment fragment) {
+        int item = fragment.viewPager.getCurrentItem();
+        return fragment.getActivity().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + fragment.viewPager.getId() + ":" + item);
+    }
+
+    private static ListView listOf(android.app.Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh)).getRefreshableView();
+    }
+
+    /** The adapter row at position, as the list shows it. */
+    private static View row(ListView list, int position) {
+        int header = list.getHeaderViewsCount();
+        return list.getAdapter().getView(position + header, null, list);
+    }
+
+    private static void clickRow(ListView list, int position) {
+        shadowOf(list).performItemClick(position + list.getHeaderViewsCount());
+    }
+
+    private String get(String pathAndQuery) throws Exception {
+        Request r = new Request.Builder().url(server.baseUrl() + "/api/" + pathAndQuery).build();
+        try (Response resp = YYHttpCreator.getClient().newCall(r).execute()) {
+            return resp.body().string();
+        }
+    }
+
+    /** G1: the center shows the two message kinds with the newest message and an unread dot. */
+    @Test
+    public void messageCenterShowsTheNewestMessageOfEachKind() {
+        MessageCenterActivity center = openMessageCenter();
+        ListView list = listOf(center);
+        waitFor("the message index", () -> ((MessageCenterItem) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).getId() != 0);
+        assertEquals(View.VISIBLE, center.findViewById(R.id.pull_refresh).getVisibility());
+        View activityRow = row(list, 0);
+        assertTrue(texts(activityRow).contains("全场化肥满300减30，平台券满200减20，活动至月底。"));
+        assertEquals(View.VISIBLE, activityRow.findViewById(R.id.iv_red_point).getVisibility());
+        View notifyRow = row(list, 1);
+        assertTrue(texts(notifyRow).containsAll(java.util.Arrays.asList("通知消息", "您在沃土农资旗舰店的订单已确认收货，交易完成。")));
+        assertEquals(View.VISIBLE, notifyRow.findViewById(R.id.iv_red_point).getVisibility());
+
+        clickRow(list, 0);
+        assertEquals(MessageActionActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** G2: order notices are listed and marked read; one is deleted, one opens its order, then all are cleared. */
+    @Test
+    public void orderNoticesAreReadDeletedClearedAndOpenTheirOrder() throws Exception {
+        MessageCenterActivity center = openMessageCenter();
+        ListView centerList = listOf(center);
+        clickRow(centerList, 1);
+        MessageNotifyActivity notify = next(center);
+        ListView list = listOf(notify);
+        waitFor("the order notices", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        waitFor("the page marked read", () -> !get("v1/message/lists?p=1&pSize=20&type=ORDER").contains("UNREAD"));
+
+        MessageBean finished = (MessageBean) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("交易完成", finished.getTitle());
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), list.getHeaderViewsCount(), 0);
+        waitFor("the notice deleted", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        assertFalse(get("v1/message/lists?p=1&pSize=20&type=ORDER").contains("交易完成"));
+
+        clickRow(list, 0);
+        Intent intent = shadowOf(notify).peekNextStartedActivity();
+        assertEquals("1002", intent.getStringExtra("FLAG_ORDER_ID"));
+        OrderDetailActivity detail = next(notify);
+        waitFor("the order", () -> texts(detail.getWindow().getDecorView()).toString().contains("确认收货"));
+
+        notify.findViewById(R.id.toolbar_right_btn).performClick();
+        waitFor("the list cleared", () -> notify.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertFalse(get("v1/message/lists?p=1&pSize=20&type=ORDER").contains("订单已发货"));
+    }
+
+    /** G3: activity messages open from the center's first row with their own rows. */
+    @Test
+    public void activityMessagesAreListed() {
+        MessageCenterActivity center = openMessageCenter();
+        clickRow(listOf(center), 0);
+        MessageActionActivity action = next(center);
+        ListView list = listOf(action);
+        waitFor("the activity messages", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        String shown = texts(row(list, 0)).toString();
+        assertTrue(shown, shown.contains("全场化肥满300减30，平台券满200减20，活动至月底。"));
+        assertTrue(texts(row(list, 1)).toString().contains("水溶肥限时抢购每天 10 点开抢，先到先得。"));
+    }
+
+    /**
+     * G8: screens nothing opens, started from their manifest entries: MsgActivity's two rows (the newest message
+     * of each kind), whose tap marks that message read and opens its list; the trade list deletes a notice;
+     * the home notice detail.
+     */
+    @Test
+    public void olderMessageScreensAndTheNoticeDetail() throws Exception {
+        logIn();
+        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class, new Intent()).setup().get();
+        TextView tradeContent = (TextView) msg.findViewById(R.id.tv_transac_content);
+        waitFor("the message index", () -> tradeContent.getText().length() > 0);
+        assertEquals("您在沃土农资旗舰店的订单已确认收货，交易完成。", tradeContent.getText().toString());
+        assertEquals("全场化肥满300减30，平台券满200减20，活动至月底。",
+                ((TextView) msg.findViewById(R.id.tv_notifica_content)).getText().toString());
+        assertEquals(View.VISIBLE, msg.findViewById(R.id.im_sys_count).getVisibility());
+
+        msg.findViewById(R.id.rlyt_system_messages).performClick();
+        assertEquals(NotificationMsgActivity.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
+        waitFor("the activity message read", () -> !get("v1/message/lists?p=1&pSize=20&type=ACTIVITY").contains("UNREAD"));
+
+        msg.findViewById(R.id.rlyt_trade_news).performClick();
+        TradeLogisticsActivity trade = next(msg);
+        ListView list = (ListView) trade.findViewById(R.id.listfragment_listview);
+        waitFor("the trade notices", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(first).containsAll(java.util.Arrays.asList("中国邮政EMS", "EMS1234567890")));
+        first.findViewById(R.id.item_cartlist_delete).performClick();
+        waitFor("the notice deleted", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("SF1300000001"));
+
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("MSG_ID", 1)).setup().get();
+        waitFor("the notice", () -> detail.tvMsgTitle.getText().length() > 0);
+        assertEquals("五一期间物流安排", detail.tvMsgTitle.getText().toString());
+        assertEquals("5月1日至5日部分地区快递延迟，请提前备货。", detail.tvMsgContent.getText().toString());
+    }
+
+    /** Logged out, the bell leads to the login screen; with the server out of reach the notice list says it failed. */
+    @Test
+    public void messagesNeedALoginAndReportAFailedList() {
+        MainFragment fragment = myPage();
+        View bell = shownPage(fragment).getView().findViewById(R.id.image_msg);
+        bell.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        bell.performClick();
+        MessageCenterActivity center = next(fragment.getActivity());
+        System.setProperty("msfn.server", "http://127.0.0.1:1");
+        clickRow(listOf(center), 1);
+        MessageNotifyActivity notify = next(center);
+        waitFor("the failure", () -> "获取消息失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, notify.findViewById(R.id.ll_empty).getVisibility());
+    }
+}
