@@ -1,87 +1,21 @@
 package cn.lorletia.module.msfn.main.ui.homeSecondary.adapter;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.entiity.TwoClassifyBean;
-
-import java.util.List;
+import cn.lorletia.module.msfn.main.ui.adapter.CategoryGridAdapter;
 
 /**
  * 新品分类弹窗的分类格子，选中项高亮
  */
-public class NewProductAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<TwoClassifyBean> list;
-    private int select = -1;
+public class NewProductAdapter extends CategoryGridAdapter<TwoClassifyBean> {
 
     public NewProductAdapter(Activity context) {
-        this.context = context;
-    }
-
-    public void setList(List<TwoClassifyBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 选中项，-1 表示没有
-     */
-    public void setSelect(int select) {
-        this.select = select;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list != null && position < list.size() ? list.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item, parent, false);
-            holder = new Holder();
-            holder.layout = convertView.findViewById(R.id.layout);
-            holder.title = (TextView) convertView.findViewById(R.id.ItemText);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        TwoClassifyBean item = list.get(position);
-        holder.title.setText(item.getClassify_name());
-        // The selected cell is filled, the others are outlined.
-        if (position == select) {
-            holder.layout.setBackgroundResource(R.drawable.shape2);
-            holder.title.setTextColor(Color.WHITE);
-        } else {
-            holder.layout.setBackgroundResource(R.drawable.shape1);
-            holder.title.setTextColor(Color.parseColor("#FF3C2E25"));
-        }
-        return convertView;
-    }
-
-    static class Holder {
-        View layout;
-        TextView title;
+    protected String getTitle(TwoClassifyBean item) {
+        return item.getClassify_name();
     }
 }
