@@ -586,15 +586,7 @@ final class Orders {
             for (int[] line : e.getValue()) {
                 Model.Product p = store.products.get(line[0]);
                 Model.Sku s = store.sku(p, line[1]);
-                Model.OrderLine ol = new Model.OrderLine();
-                ol.id = store.nextId("orderLine");
-                ol.productId = p.id;
-                ol.skuId = s.id;
-                ol.productName = p.name;
-                ol.productImg = String.join(";", p.images);
-                ol.specification = Store.specJson(s);
-                ol.price = Store.unitPrice(s);
-                ol.quantity = line[2];
+                Model.OrderLine ol = newLine(store, p, s, line[2]);
                 o.lines.add(ol);
                 s.stock -= line[2];
                 p.sales += line[2];
@@ -641,6 +633,20 @@ final class Orders {
         return c;
     }
 
+    /** An order line for a quantity of a SKU, at the SKU's price now. */
+    private static Model.OrderLine newLine(Store store, Model.Product p, Model.Sku s, int quantity) {
+        Model.OrderLine ol = new Model.OrderLine();
+        ol.id = store.nextId("orderLine");
+        ol.productId = p.id;
+        ol.skuId = s.id;
+        ol.productName = p.name;
+        ol.productImg = String.join(";", p.images);
+        ol.specification = Store.specJson(s);
+        ol.price = Store.unitPrice(s);
+        ol.quantity = quantity;
+        return ol;
+    }
+
     /** Builds one of the seed's orders (history for the seeded user). */
     static void seedOrder(Store store, Store.SeedOrder so) {
         long created = store.startedAt - so.daysAgo * 86400000L;
@@ -659,15 +665,7 @@ final class Orders {
         for (int[] line : so.lines) {
             Model.Product p = store.products.get(line[0]);
             Model.Sku s = store.sku(p, line[1]);
-            Model.OrderLine ol = new Model.OrderLine();
-            ol.id = store.nextId("orderLine");
-            ol.productId = p.id;
-            ol.skuId = s.id;
-            ol.productName = p.name;
-            ol.productImg = String.join(";", p.images);
-            ol.specification = Store.specJson(s);
-            ol.price = Store.unitPrice(s);
-            ol.quantity = line[2];
+            Model.OrderLine ol = newLine(store, p, s, line[2]);
             o.lines.add(ol);
             o.goodsAmount = o.goodsAmount.add(ol.price.multiply(BigDecimal.valueOf(ol.quantity)));
         }

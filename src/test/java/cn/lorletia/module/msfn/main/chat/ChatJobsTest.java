@@ -213,8 +213,8 @@ public class ChatJobsTest extends AppTestBase {
 
         chat.finish();
         ChatSingleActivity again = chatFrom(detail);
-        waitFor("the conversation", () -> shown(again).contains("已收到您发送的图片"));
-        assertTrue(shown(again).contains("番茄种子多少钱"));
+        waitFor("the conversation", () -> shown(again).contains("已收到您发送的图片")
+                && shown(again).contains("番茄种子多少钱"));
         assertFalse(shown(again).contains("为你服务."));
     }
 

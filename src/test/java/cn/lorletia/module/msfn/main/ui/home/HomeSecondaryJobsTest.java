@@ -121,7 +121,7 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         ((AdapterView<?>) home.getView().findViewById(R.id.gallery)).performItemClick(null, 0, 0);
         BannerThemeActivity theme = start(home.getActivity(), BannerThemeActivity.class);
         waitForText(theme, "沃土 生物有机肥 改良土壤");
-        assertTrue(shown(theme).contains("春耕农资节：化肥、种子、农药一站购齐。"));
+        waitForText(theme, "春耕农资节：化肥、种子、农药一站购齐。");   // the theme's text comes with its own answer
     }
 
     // A9

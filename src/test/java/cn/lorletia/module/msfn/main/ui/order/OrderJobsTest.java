@@ -252,6 +252,8 @@ public class OrderJobsTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.edit_addr)).setText("金水路 100 号");
         ((EditText) add.findViewById(R.id.edit_tel)).setText("138001");
         click(add.findViewById(R.id.ll_present_address));
+        // the picker opens once the regions have loaded
+        waitFor("the region picker", () -> add.getSupportFragmentManager().findFragmentByTag("AddressListDialog") != null);
         Dialog regions = shownDialogFragment(add, "AddressListDialog");
         ListView regionList = (ListView) regions.findViewById(R.id.ls_logistics_brand);
         waitFor("the provinces", () -> regionList.getAdapter().getCount() == 3);
