@@ -22,6 +22,7 @@ final class AfterSale {
     /** refundType: 0 refund only, 1 return goods and refund (ApplyReturnDetail shows the return address for 1). */
     static final int REFUND_ONLY = 0;
     static final int RETURN_GOODS = 1;
+    static final int LEGACY_REASONS = 100;
 
     // Refund.status (the detail page's four steps): 1 applied, 2 shop agreed, 3 goods on the way back, 4 refunded;
     // 5 refused, 6 closed.
@@ -478,7 +479,10 @@ final class AfterSale {
         return Reply.ok(Json.obj("totalAmount", refundable(o, l), "freight", onlyItem && "UNDELIVER".equals(o.status) ? o.freight : BigDecimal.ZERO));
     }
 
-    /** GET orderId, orderDetailedId, goodsStatus, refundType (1 refund, 2 return), refundReasonId, refundAmount, … */
+    /**
+     * GET orderId, orderDetailedId, goodsStatus, refundType (0 refund, 1 return), refundReasonId, refundAmount, …
+     * The older form sends its reason picker's position, whose reasons seed.json holds from id LEGACY_REASONS on.
+     */
     static Reply applyLegacy(Req req) {
         Model.User u = req.user();
         if (u == null) {
@@ -489,9 +493,9 @@ final class AfterSale {
             return Reply.fail("订单不存在");
         }
         Model.OrderLine l = line(o, req.integer("orderDetailedId", -1));
-        int type = req.integer("refundType", 1) == 2 ? RETURN_GOODS : REFUND_ONLY;
+        int reason = req.integer("refundReasonId", -1);
         BigDecimal amount = BigDecimal.valueOf(req.dbl("refundAmount", 0)).setScale(2, java.math.RoundingMode.HALF_UP);
-        return createRefund(req, u, o, l, type, req.integer("refundReasonId", 0), amount, req.str("refundExplain"),
+        return createRefund(req, u, o, l, req.integer("refundType", -1), reason < 0 ? 0 : LEGACY_REASONS + reason, amount, req.str("refundExplain"),
                 req.str("refundVoucher"), req.integer("goodsStatus", 0));
     }
 

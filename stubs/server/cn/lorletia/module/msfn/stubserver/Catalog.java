@@ -325,7 +325,8 @@ final class Catalog {
 
     /**
      * v1/search/product (suggestions while typing) and v1/search/productFuzzy (results). The sort is
-     * whichever of isPrice / isNew / isSoldCount was sent; its value 1 means ascending.
+     * whichever of isPrice / isNew / isSoldCount was sent; for price and new its value 1 means
+     * ascending, sales always list the best seller first (the app's 销量 tab has no order to flip).
      */
     static Reply productSearch(Req req, boolean suggest) {
         String keyword = req.str("keyword");
@@ -338,7 +339,7 @@ final class Catalog {
             } else if (req.params.containsKey("isNew")) {
                 sort(all, "new", req.integer("isNew", 0) == 1);
             } else if (req.params.containsKey("isSoldCount")) {
-                sort(all, "sale", req.integer("isSoldCount", 0) == 1);
+                sort(all, "sale", false);
             }
         }
         return searchReply(req.store, all, req.integer("pageNow", 1), req.integer("pageSize", 10));

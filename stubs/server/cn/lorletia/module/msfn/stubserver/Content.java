@@ -271,9 +271,10 @@ final class Content {
             }
         }
         data.add("products", products);
+        // Hot-category cells open CategorySelecActivity, whose tabs are the children of the cell's id.
         JsonArray hots = new JsonArray();
         for (Model.Category c : store.categories.values()) {
-            if (c.pid != 0 && hots.size() < 8) {
+            if (c.pid == 0 && hots.size() < 8) {
                 hots.add(Json.obj("id", c.id, "name", c.name, "image", store.url(c.logo), "classifyName", c.name));
             }
         }

@@ -36,6 +36,7 @@ public final class ShopServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Store store;
     private HttpServer http;
+    private int port;
     private ExecutorService pool;
     private boolean log = !"false".equals(System.getProperty("msfn.server.log"));
 
@@ -56,21 +57,31 @@ public final class ShopServer {
     /** Starts a server on 127.0.0.1:port (0 picks a free port), seeded from seed.json. */
     public static ShopServer start(int port) throws IOException {
         ShopServer s = new ShopServer(Store.seeded());
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        s.pool = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "shop-server");
-            t.setDaemon(true);
-            return t;
-        });
-        s.http.setExecutor(s.pool);
-        s.http.createContext("/", s::serve);
-        s.http.start();
+        s.listen(port);
         s.store.baseUrl = s.baseUrl();
         return s;
     }
 
+    /** After stop(): serves again on the same port, with the state it had. */
+    public void restart() throws IOException {
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        pool = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "shop-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+        this.port = http.getAddress().getPort();
+    }
+
     public int getPort() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     public String baseUrl() {

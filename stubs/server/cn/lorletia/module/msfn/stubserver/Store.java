@@ -135,6 +135,8 @@ final class Store {
     final SmsGateway sms = new SmsGateway();
     /** Profiles (nickName, headPic) of WeChat/QQ accounts not yet bound, by "type:openid". */
     final Map<String, String[]> pendingOauth = new HashMap<>();
+    /** WeChat OAuth stand-in: access token → openid. */
+    final Map<String, String> wxTokens = new HashMap<>();
 
     // ---------------- seeding ----------------
 

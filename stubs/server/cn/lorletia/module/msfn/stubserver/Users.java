@@ -38,6 +38,8 @@ final class Users {
         s.route("v1/vcode/validate", Users::validate);
         s.route("v1/user/checkVcode", Users::checkVcode);
         s.route("v1/oauth/login", Users::oauthLogin);
+        s.route("sns/oauth2/access_token", Users::wxAccessToken);
+        s.route("sns/userinfo", Users::wxUserInfo);
         s.route("v1/oauth/bindPhone", Users::oauthBindPhone);
         s.route("v1/oauth/register", Users::oauthRegister);
         s.route("v1/oauth/unBindOAuth", Users::oauthUnbind);
@@ -359,6 +361,34 @@ final class Users {
     }
 
     // ---------------- WeChat / QQ ----------------
+
+    /**
+     * Stand-in of WeChat's OAuth service (a sign-in service, not rebuilt): /sns/oauth2/access_token
+     * swaps the auth code for an access token of the openid that the code stands for, and
+     * /sns/userinfo answers that openid's nickname and head image; both in WeChat's own JSON.
+     */
+    static Reply wxAccessToken(Req req) {
+        String code = req.str("code").trim();
+        if (code.isEmpty()) {
+            return wxJson(Json.obj("errcode", 40029, "errmsg", "invalid code"));
+        }
+        String token = "wxat-" + req.store.nextId("wxToken");
+        req.store.wxTokens.put(token, "wx-" + code);
+        return wxJson(Json.obj("access_token", token, "expires_in", 7200, "openid", "wx-" + code, "scope", "snsapi_userinfo"));
+    }
+
+    static Reply wxUserInfo(Req req) {
+        String openid = req.store.wxTokens.get(req.str("access_token"));
+        if (openid == null || !openid.equals(req.str("openid"))) {
+            return wxJson(Json.obj("errcode", 40001, "errmsg", "invalid access_token"));
+        }
+        return wxJson(Json.obj("openid", openid, "nickname", "微信用户" + openid.substring(Math.max(3, openid.length() - 4)),
+                "headimgurl", req.store.url("img/" + openid + ".png")));
+    }
+
+    private static Reply wxJson(JsonObject o) {
+        return Reply.raw("application/json; charset=utf-8", o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 
     static Reply oauthLogin(Req req) {
         String type = req.str("authType").trim().toUpperCase();

@@ -14,6 +14,7 @@ import cn.lorletia.module.msfn.main.chat.db.ChatDbManager;
 import cn.lorletia.module.msfn.main.entity.chat.ChatDbMsg;
 import cn.lorletia.module.msfn.main.entity.chat.ShopCustomer;
 import cn.lorletia.module.msfn.main.module.callback.chat.AssignCustomerCallback;
+import cn.lorletia.module.msfn.main.module.callback.chat.ConnectedCallback;
 import cn.lorletia.module.msfn.main.module.callback.chat.EaseLoginCallback;
 import cn.lorletia.module.msfn.main.module.callback.chat.GetHistoryCallback;
 import cn.lorletia.module.msfn.main.module.callback.chat.IsEaseRegisterCallback;
@@ -56,7 +57,8 @@ import okhttp3.Response;
  * seconds, broadcasts each one as ChatConstant.NEW_MESSAGE_ACTION and counts it as unread.
  * Messages of a conversation whose history was loaded are kept in memory and served as its local
  * messages; a message that fails to send is stored in the unsent table for ChatJobServer.
- * Callbacks run on OkHttp's threads.
+ * Callbacks run on OkHttp's threads, but for the shown chat screen's ConnectedCallback: it hears on
+ * the main thread when the chat login fails and when the receive loop loses the server.
  */
 public class ChatModule extends AbsModule {
 
@@ -81,6 +83,7 @@ public class ChatModule extends AbsModule {
      */
     private volatile String loginAccount;
     private Thread receiveThread;
+    private volatile ConnectedCallback connectedCallback;
 
     /**
      * Messages (server records keyed by msgId) of each conversation whose history was loaded.
@@ -138,9 +141,13 @@ public class ChatModule extends AbsModule {
             public void onResponse(int code, String message, Object data) {
                 if (code == CODE_SUCCESS) {
                     loginAccount = account;
+                    // What came while away is taken in (and counted) before the chat screens ask
+                    // for their lists, whose unread counts already hold it.
+                    receive(account);
                     startReceive();
                     callback.onLoginSuc();
                 } else {
+                    notifyConnection(false);
                     callback.onLoginFail();
                 }
             }
@@ -393,9 +400,14 @@ public class ChatModule extends AbsModule {
         receiveThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                boolean reached = true;
                 // Ends too when the application has set up a new ChatModule in place of this one.
                 while (isChatLogin() && AppModule.INSTANCE.easeModule() == ChatModule.this) {
-                    receive(loginAccount);
+                    boolean was = reached;
+                    reached = receive(loginAccount);
+                    if (was && !reached) {
+                        notifyConnection(true);
+                    }
                     try {
                         Thread.sleep(RECEIVE_INTERVAL);
                     } catch (InterruptedException e) {
@@ -411,7 +423,35 @@ public class ChatModule extends AbsModule {
         receiveThread.start();
     }
 
-    private void receive(String account) {
+    /**
+     * The chat screen that is shown, or null; it hears of a failed chat login and of a lost server.
+     */
+    public void setConnectedCallback(ConnectedCallback callback) {
+        connectedCallback = callback;
+    }
+
+    private void notifyConnection(final boolean disconnected) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // A module that a new application has replaced (see startReceive) stays silent.
+                ConnectedCallback callback = connectedCallback;
+                if (callback == null || AppModule.INSTANCE.easeModule() != ChatModule.this) {
+                    return;
+                }
+                if (disconnected) {
+                    callback.onDisconnected();
+                } else {
+                    callback.onConnectedFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * False when the server could not be reached.
+     */
+    private boolean receive(String account) {
         HttpUrl url = url("msg/receive").newBuilder().addQueryParameter("account", account).build();
         Request request = new Request.Builder().url(url).get().build();
         JSONArray records = null;
@@ -420,11 +460,13 @@ public class ChatModule extends AbsModule {
             if (json.optInt("code") == CODE_SUCCESS) {
                 records = json.optJSONArray("data");
             }
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
+            return false;
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         if (records == null) {
-            return;
+            return true;
         }
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.optJSONObject(i);
@@ -447,6 +489,7 @@ public class ChatModule extends AbsModule {
                 }
             });
         }
+        return true;
     }
 
     /**

@@ -66,6 +66,7 @@ import cn.lorletia.module.msfn.main.ui.homeSecondary.entiity.TwoClassifyBean;
 import cn.lorletia.module.msfn.main.ui.product.entity.ProductInfoBean;
 import cn.lorletia.module.msfn.main.ui.user.coupons.eneity.CouponsBean;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageBean;
+import cn.lorletia.module.msfn.main.ui.user.msg.entity.NotificationBeanInfo;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.TradeLogisticsBean;
 import cn.lorletia.module.msfn.main.ui.user.platform.eneity.CouponProductsBean;
 import cn.lorletia.module.msfn.models.ThirdAuth;
@@ -1754,6 +1755,11 @@ public class HttpApiService {
         HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         Observable<YYResponseData<TradeLogisticsBean>> observable = service.getTradeLogMsgList(page, pageSize, type);
         return ObservableHelper.subscribeOn(observable);
+    }
+
+    public Observable<YYResponseData<YYResponseData<List<NotificationBeanInfo>>>> getNotificationList(int page, int pageSize, String type){
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        return ObservableHelper.subscribeOn(service.getNotificationList(page, pageSize, type));
     }
 
     public Observable<YYResponseData> getNotificationMsgList(int page, int pageSize, String type){

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -232,9 +233,8 @@ public class ChatJobsTest extends AppTestBase {
         ChatSingleActivity chat = openShopChat();
         System.setProperty("msfn.server", "http://127.0.0.1:1");
         send(chat, "还在吗");
-        waitFor("the failure", () -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> rowOf(chat, "还在吗").findViewById(R.id.iv_send_fail).getVisibility() == View.VISIBLE);
         View failed = rowOf(chat, "还在吗");
-        assertEquals(View.VISIBLE, failed.findViewById(R.id.iv_send_fail).getVisibility());
         assertEquals(1, new ChatDbManager(chat).getChatDbList().size());
 
         System.setProperty("msfn.server", server.baseUrl());
@@ -243,8 +243,24 @@ public class ChatJobsTest extends AppTestBase {
         ReSendDialog dialog = (ReSendDialog) chat.getSupportFragmentManager().findFragmentByTag("ReSendDialog");
         dialog.getDialog().findViewById(R.id.tv_ok).performClick();
         waitFor("the message sent", () -> history().contains("还在吗"));
-        waitFor("the row", () -> rowOf(chat, "还在吗").findViewById(R.id.iv_send_fail).getVisibility() == View.GONE);
-        assertEquals(0, new ChatDbManager(chat).getChatDbList().size());
+        waitFor("the row sent", () -> rowOf(chat, "还在吗").findViewById(R.id.iv_send_fail).getVisibility() == View.GONE
+                && rowOf(chat, "还在吗").findViewById(R.id.pb_sending).getVisibility() == View.GONE);
+        waitFor("the kept copy dropped", () -> new ChatDbManager(chat).getChatDbList().isEmpty());
+    }
+
+    /** G6: with the server lost, the open chat says the connection is gone; with the server back, messages flow again. */
+    @Test
+    public void aLostServerIsShownAndMessagesFlowWhenItIsBack() throws Exception {
+        ChatSingleActivity chat = openShopChat();
+        server.stop();
+        waitFor("the notice", () -> chat.getSupportFragmentManager().findFragmentByTag("ChatLeaveDialog") != null);
+        DialogFragment notice = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("ChatLeaveDialog");
+        assertEquals(chat.getString(R.string.net_disconnected),
+                ((TextView) notice.getDialog().findViewById(R.id.tv_content)).getText().toString());
+
+        server.restart();
+        deskWrites(2, "网络恢复了");
+        waitFor("the desk's message", () -> shown(chat).contains("网络恢复了"));
     }
 
     /** G7: a message kept after a failed send is posted by the job CQMainActivity schedules, and leaves the table. */
@@ -253,7 +269,7 @@ public class ChatJobsTest extends AppTestBase {
         ChatSingleActivity chat = openShopChat();
         System.setProperty("msfn.server", "http://127.0.0.1:1");
         send(chat, "明天能发货吗");
-        waitFor("the failure", () -> "消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> rowOf(chat, "明天能发货吗").findViewById(R.id.iv_send_fail).getVisibility() == View.VISIBLE);
         chat.finish();
         System.setProperty("msfn.server", server.baseUrl());
 

@@ -62,6 +62,7 @@ import cn.lorletia.module.msfn.main.ui.homeSecondary.entiity.TwoClassifyBean;
 import cn.lorletia.module.msfn.main.ui.product.entity.ProductInfoBean;
 import cn.lorletia.module.msfn.main.ui.user.coupons.eneity.CouponsBean;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageBean;
+import cn.lorletia.module.msfn.main.ui.user.msg.entity.NotificationBeanInfo;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.TradeLogisticsBean;
 import cn.lorletia.module.msfn.main.ui.user.platform.eneity.CouponProductsBean;
 import cn.lorletia.module.msfn.models.ThirdAuth;
@@ -577,6 +578,10 @@ public interface HttpApiServiceInterface {
 
     @GET("v1/message/lists")
     Observable<YYResponseData<TradeLogisticsBean>> getTradeLogMsgList(@Query("p") int pageNumber, @Query("pSize") int PageSize, @Query("type") String type);
+
+
+    @GET("v1/message/lists")
+    Observable<YYResponseData<YYResponseData<List<NotificationBeanInfo>>>> getNotificationList(@Query("p") int pageNumber, @Query("pSize") int PageSize, @Query("type") String type);
 
 
     @GET("v1/message/read")

@@ -77,6 +77,10 @@ public class OrderActivity extends BaseActivity {
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
         indicator.setVisibility(View.VISIBLE);
         indicator.setViewPager(pager);
+        // ViewPager clamps the index to 0–3, so an out-of-range extra lands on the first or last
+        // tab.
+        pager.setCurrentItem(initPager, false);
+        // Registered after the first selection, so the starting tab loads once, through its own start.
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -96,9 +100,6 @@ public class OrderActivity extends BaseActivity {
             }
 
         });
-        // ViewPager clamps the index to 0–3, so an out-of-range extra lands on the first or last
-        // tab.
-        pager.setCurrentItem(initPager, false);
     }
 
     @Override

@@ -21,7 +21,6 @@ import cn.lorletia.module.msfn.main.entity.returns.OrderRefundAmount;
 import cn.lorletia.module.msfn.main.module.AppModule;
 import cn.lorletia.module.msfn.main.module.callback.refund.ApplyRefundCallback;
 import cn.lorletia.module.msfn.main.module.callback.refund.RefundAmountCallback;
-import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.PickerValueListener;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnReasonPickerDialog;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnTypePickerDialog;
@@ -134,7 +133,7 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.btn_submit_) {
-                NavigationUtil.toRefundResultActivity(RefundApplyActivity.this);
+                doSubmit();
             } else if (id == R.id.rl_return_type) {
                 showReturnTypeDlg();
             } else if (id == R.id.rl_return_reason) {
@@ -350,9 +349,10 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
         returnTypeDialog.setPickerValueListener(new PickerValueListener() {
             @Override
             public void onPickerSelect(int pos, String value) {
-                // An empty pick leaves the current label unchanged. Only the shown text is updated
-                // here.
+                // An empty pick leaves the current label and type unchanged; positions are the
+                // type ids (see ReturnTypeDialog).
                 if(!TextUtils.isEmpty(value)) {
+                    refundType = pos;
                     refundTypeView.setText(value);
                 }
             }
@@ -368,6 +368,7 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
             public void onPickerSelect(int pos, String value) {
                 // An empty pick leaves the current label unchanged.
                 if(!TextUtils.isEmpty(value)) {
+                    refundReasonType = pos;
                     refundReasonView.setText(value);
                 }
             }

@@ -89,6 +89,14 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
         localBroadcastManager.registerReceiver(localReceiver, intentFilter);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The shown shop is the one that its product list and customer service ask for, however
+        // the page was entered.
+        ZcodeApplication.toShopStoreId = shopId;
+    }
+
     private void initHead() {
         // 头部返回，更多按钮
         View moreView = LayoutInflater.from(this).inflate(R.layout.include_head_more, null);
@@ -580,8 +588,8 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
                 }
                 break;
             case R.id.ll_shop_service:
-                // The customer-service lookup uses the application-wide toShopStoreId, not this
-                // page's shopId.
+                // The customer-service lookup uses the application-wide toShopStoreId, which
+                // onResume sets to this page's shopId.
                 getCustomerReq(ZcodeApplication.toShopStoreId);
                 break;
         }

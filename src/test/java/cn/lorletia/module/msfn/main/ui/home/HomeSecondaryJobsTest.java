@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import cn.lorletia.module.msfn.main.ui.agricultureShop.StraightMallActivity;
 import cn.lorletia.module.msfn.main.ui.agricultureShop.WholesaleMallActivity;
 import cn.lorletia.module.msfn.main.ui.home.Category.WhitfieldSellLimitedPolyFragment;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.BannerThemeActivity;
+import cn.lorletia.module.msfn.main.ui.homeSecondary.CategorySelecActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.LimitDetailsActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.LimitsTimeActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.NewProductsActivity;
@@ -114,7 +117,15 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         assertTrue(texts(home.getView()).contains("生鲜农产品"));              // specialties under the banner
         assertTrue(texts(scrollTo(list, 2)).contains("烟台 红富士苹果 10斤"));   // newest products
         assertTrue(texts(scrollTo(list, 3)).contains("春耕备肥套餐"));          // 为你推荐: the first goods group
-        assertTrue(texts(scrollTo(list, 4)).contains("复合肥"));                // hot categories
+        View hot = scrollTo(list, 4);
+        assertTrue(texts(hot).contains("肥料"));                               // hot categories, a cell opens its page
+        AdapterView<?> cells = hot.findViewById(R.id.gvw_product);
+        cells.getAdapter().getView(1, null, cells).performClick();
+        CategorySelecActivity category = start(home.getActivity(), CategorySelecActivity.class);
+        ViewPager tabs = category.findViewById(R.id.pager);
+        waitFor("its tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 3);
+        GridView products = tabs.getChildAt(0).findViewById(R.id.grid_gridview);
+        waitFor("its products", () -> products.getAdapter().getCount() > 0);
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lorletia.module.msfn.AppTestBase;
@@ -448,6 +449,25 @@ public class OrderJobsTest extends AppTestBase {
         ListView toReceive = orderList(orders, 3);
         assertEquals(1, rows(toReceive));
         assertEquals("待收货", ((TextView) toReceive.getAdapter().getView(0, null, toReceive).findViewById(R.id.order_status)).getText().toString());
+    }
+
+    /** Each status shortcut of 我的 opens its tab with that status's orders only, with no unfiltered list landing last. */
+    @Test
+    public void statusShortcutsOpenTabsWithOnlyTheirOrders() throws Exception {
+        logIn();
+        ok("v2/order/loansPay", "{\"orderCode\":\"" + order(101, 1011, 1) + "\"}");
+        order(102, 1021, 1);
+        MyCqeFragment my = myPage();
+        int[] shortcuts = {R.id.btn_for_payment, R.id.btn_send_goods, R.id.btn_for_goodfs};
+        List<String> statuses = Arrays.asList("待付款", "待发货", "待收货");
+        for (int tab = 1; tab <= 3; tab++) {
+            click(my.getView().findViewById(shortcuts[tab - 1]));
+            ListView list = orderList(waitForNext(my.getActivity()), tab);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, rows(list));
+            assertEquals(statuses.get(tab - 1), statusOfRow(list, 0));
+        }
     }
 
     @Test

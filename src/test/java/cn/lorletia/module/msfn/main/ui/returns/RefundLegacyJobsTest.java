@@ -91,7 +91,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.iv_ok));
     }
 
-    /** E6: the refund form shows what can be refunded; type and reason pickers; submit -> 申请成功. */
+    /** E6: the refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent. */
     @Test
     public void applyWithPickers() throws Exception {
         logIn();
@@ -102,6 +102,8 @@ public class RefundLegacyJobsTest extends AppTestBase {
         TextView money = apply.findViewById(R.id.tv_money_value);
         waitFor("the refundable amount", () -> money.getText().toString().startsWith("¥"));
         assertEquals(item.getCurrentPrice() * item.getQuantity(), Double.parseDouble(money.getText().toString().substring(1)), 0.001);
+        tap(apply.findViewById(R.id.btn_submit_));
+        assertEquals(apply.getString(R.string.pls_choonse_return_type), ShadowToast.getTextOfLatestToast());
 
         tap(apply.findViewById(R.id.rl_return_type));
         pickerOk();
@@ -109,9 +111,13 @@ public class RefundLegacyJobsTest extends AppTestBase {
         tap(apply.findViewById(R.id.rl_return_reason));
         pickerOk();
         assertEquals("不想要/不喜欢", ((TextView) apply.findViewById(R.id.tv_reason_value)).getText().toString());
+        ((TextView) apply.findViewById(R.id.rt_return_msg)).setText("买多了");
         tap(apply.findViewById(R.id.btn_submit_));
-        RefundApplyOkActivity ok = next(apply);
-        assertTrue(texts(ok.getWindow().getDecorView()).contains("申请成功"));
+        waitFor("the answer", () -> apply.getString(R.string.refund_apply_suc).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject refund = get("v2/applyRefund/refundDetail?orderId=" + order.get("id").getAsInt()
+                + "&orderDetailedId=" + line.get("id").getAsInt()).getAsJsonObject("data");
+        assertEquals("不想要/不喜欢", refund.get("refundReason").getAsString());
+        assertEquals(0, refund.get("refundType").getAsInt());
     }
 
     /** E7: 申请成功 -> 查看记录: the detail (asked by order and item) and its review steps. */

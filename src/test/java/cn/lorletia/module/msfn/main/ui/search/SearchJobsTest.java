@@ -131,7 +131,7 @@ public class SearchJobsTest extends AppTestBase {
         waitFor("the product", () -> ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString().startsWith("禾丰"));
     }
 
-    /** B3: sort by price both ways, switch to the grid, open a product. */
+    /** B3: sort by price both ways and by sales (best seller first), switch to the grid, open a product. */
     @Test
     public void resultsSortByPriceSwitchToGridAndOpenAProduct() {
         SearchActivity search = openSearch();
@@ -146,6 +146,10 @@ public class SearchJobsTest extends AppTestBase {
         result.findViewById(R.id.tl_tab3).performClick();
         waitFor("dearest first", () -> price(results(result), 0) == 150f);
         assertEquals(76f, price(results(result), 4), 0.001);
+        result.findViewById(R.id.tl_tab2).performClick();
+        waitFor("the best seller first", () -> names(results(result)).get(0).startsWith("沃土 硫酸钾复合肥"));
+        result.findViewById(R.id.tl_tab3).performClick();
+        waitFor("dearest first again", () -> price(results(result), 0) == 150f);
 
         result.findViewById(R.id.iv_switch).performClick();
         Adapter grid = results(result);

@@ -125,5 +125,16 @@ public class ShopJobsTest extends AppTestBase {
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:020-81230001", dial.getDataString());
+
+        // then shop 2, entered as favourites, coupons and orders enter it (by its id alone)
+        shop.finish();
+        ShopActivity other = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("SHOP_ID", 2)).setup().get();
+        waitFor("the shop", () -> screen(other).contains("禾丰种业专营店"));
+        other.findViewById(R.id.ll_shop_service).performClick();
+        waitFor("its number", () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0536-5230002"));
+        other.findViewById(R.id.ll_shop_category).performClick();
+        pickCategory("蔬菜种子");
+        ShopProductActivity page = next(other);
+        waitFor("its products", () -> products(page).toString().contains("禾丰 番茄种子 大果抗病"));
     }
 }

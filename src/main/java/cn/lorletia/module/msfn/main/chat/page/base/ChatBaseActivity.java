@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import cn.lorletia.module.msfn.main.activity.BaseActivity;
 import cn.lorletia.module.msfn.main.chat.ChatConstant;
+import cn.lorletia.module.msfn.main.module.AppModule;
+import cn.lorletia.module.msfn.main.module.callback.chat.ConnectedCallback;
 
 /**
  * @描述: 聊天页面基类，收到新消息广播时交给 receiveNewMessage
@@ -25,6 +27,25 @@ public abstract class ChatBaseActivity extends BaseActivity {
     @Override
     public String[] requestPermissonList() {
         return new String[0];
+    }
+
+    /**
+     * A chat screen that hears of connection events does so while it is shown.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this instanceof ConnectedCallback) {
+            AppModule.INSTANCE.easeModule().setConnectedCallback((ConnectedCallback) this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (this instanceof ConnectedCallback) {
+            AppModule.INSTANCE.easeModule().setConnectedCallback(null);
+        }
+        super.onPause();
     }
 
     /**

@@ -78,7 +78,7 @@ public class ModifyPasswordActivity extends BaseVerifyCodeActivity {
         AppModule.INSTANCE.userModule().postResetPassword(phone, identifyCode, newPwd, new ResetPwdCallback() {
             @Override
             public void onResetPwdSuc() {
-                Toast.makeText(getApplicationContext(), getString(R.string.modify_pwd_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.modify_user_suc), Toast.LENGTH_SHORT).show();
                 finish();
             }
 

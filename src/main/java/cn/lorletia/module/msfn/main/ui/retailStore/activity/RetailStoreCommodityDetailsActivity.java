@@ -236,7 +236,6 @@ public class RetailStoreCommodityDetailsActivity extends BaseActivity implements
         if (mScannerInfo.getFactoryScene() != null){
             ImageLoaderUtil.INS.loadImage(this, mScannerInfo.getFactoryScene(), ivFactoryScene);
         }
-        getShopCarCount();
 
     }
     @Override
@@ -334,7 +333,8 @@ public class RetailStoreCommodityDetailsActivity extends BaseActivity implements
     /**
      * This makes two independent requests. The first writes this product's quantity into etNumber,
      * which fires the text watcher. The second writes the store-wide total into tvCarNumber. A
-     * failed request leaves its view unchanged. It runs from initData and again on every onResume.
+     * failed request leaves its view unchanged. It runs on every onResume, the first one included
+     * (a second start-up round from initData could answer after a newer count and overwrite it).
      */
     public void getShopCarCount() {
         AppModule.INSTANCE.mallModule().getShopCarSinCountUnderLine(ZcodeApplication.storeId, mScannerInfo.getProductId(),0, new ShopCarCountCallback() {

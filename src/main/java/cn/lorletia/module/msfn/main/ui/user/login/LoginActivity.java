@@ -25,6 +25,7 @@ import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.models.ThirdAuth;
 import cn.lorletia.module.msfn.models.UserInfo;
+import cn.lorletia.module.msfn.network.YYHttpCreator;
 import cn.lorletia.module.msfn.network.YYResponseData;
 import cn.lorletia.module.msfn.network.subscribers.RxSubscriber;
 import cn.lorletia.module.msfn.utils.CommonUtils;
@@ -59,7 +60,7 @@ public class LoginActivity extends BaseActivity {
     private String GetCodeRequest = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
     private String GetUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
     public static IWXAPI mWeixinAPI;
-    OkHttpClient client = new OkHttpClient();
+    OkHttpClient client = YYHttpCreator.getClient();
 
     public static final int FLAG_WX_INFO = 0x0001;
     public static final int FLAG_SHOW_WAIT = 0x0002;

@@ -146,6 +146,33 @@ public class NotificationMsgActivity extends BaseListActivity implements Sliding
 
     @Override
     public void requestData() {
+        // The notices of MsgActivity's system row: every type but ORDER, which the server's
+        // notices hold as ACTIVITY.
+        HttpApiService.getInstance().getNotificationList(mCurrPageIndex, mMaxPageSize, "ACTIVITY")
+                .subscribe(new RxSubscriber<YYResponseData<YYResponseData<List<NotificationBeanInfo>>>>() {
+                    @Override
+                    public void onSuccess(YYResponseData<YYResponseData<List<NotificationBeanInfo>>> responseData) {
+                        super.onSuccess(responseData);
+                        List<NotificationBeanInfo> infos = responseData.getData().getData();
+                        if (infos == null) {
+                            onRequestFailt();
+                            return;
+                        }
+                        // Page 1 clears the collected items so a refresh replaces them, while
+                        // later pages append. The whole page takes its first item's day label.
+                        if (mCurrPageIndex == 1) {notificationBeanInfo.clear();}
+                        if (!infos.isEmpty()) {setTime(infos.get(0).getCreateTime(), infos);}
+                        notificationBeanInfo.addAll(infos);
+                        onRequestSuccess(responseData.getData());
+                    }
+
+                    @Override
+                    public void onFail(YYResponseData<YYResponseData<List<NotificationBeanInfo>>> responseData) {
+                        super.onFail(responseData);
+                        onRequestFailt();
+                        ToastUtils.showToast(NotificationMsgActivity.this, responseData.getMessage());
+                    }
+                });
     }
 
     /**

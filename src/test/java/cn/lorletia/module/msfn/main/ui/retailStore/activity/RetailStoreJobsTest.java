@@ -189,7 +189,9 @@ public class RetailStoreJobsTest extends AppTestBase {
         page.findViewById(R.id.rl_scan_order_down).performClick();
         RetailStoreCommodityDetailsActivity product = next(page);
         TextView basket = (TextView) product.findViewById(R.id.tv_underline_car_num);
-        waitFor("the store's basket count", () -> "0".equals(basket.getText().toString()));
+        EditText number = (EditText) product.findViewById(R.id.et_number);
+        waitFor("the store's basket counts", () -> "0".equals(basket.getText().toString())
+                && "0".equals(number.getText().toString()));
         return product;
     }
 

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import cn.lorletia.module.msfn.main.ui.user.SettingActivity;
 import cn.lorletia.module.msfn.models.UserInfo;
 import cn.lorletia.module.msfn.utils.SharepreferencesUtils;
 import cn.lorletia.module.msfn.webview.WebBrowserActivity;
+import cn.lorletia.module.msfn.wxapi.WXEntryActivity;
 
 /** Issue 12, account: log in, third-party sign-in, register, forgotten password, log out (jobs F1-F4, F10). */
 public class AccountJobsTest extends AppTestBase {
@@ -155,17 +160,29 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * F2: after a WeChat sign-in the server asks to bind a phone (BindPhoneActivity, opened by
-     * LoginActivity.thirdLogin with the openid); a phone without an account goes on to the
-     * third-party register screen, which creates the account and logs it in. (Binding the phone
-     * of an existing account logs that account in at once: ProfileJobsTest.orphanWeChatUnbinding.)
+     * F2: WeChat (played here, the host's part) hands its auth answer to WXEntryActivity while the login screen is
+     * open; the login screen swaps the code at WeChat's OAuth service (the stand-in) for the openid and profile, and
+     * the server, which knows no such openid, asks to bind a phone (BindPhoneActivity); a phone without an account
+     * goes on to the third-party register screen, which creates the account and logs it in. (Binding the phone of
+     * an existing account logs that account in at once: ProfileJobsTest.orphanWeChatUnbinding.)
      */
     @Test
     public void thirdPartySignInRegistersANewPhone() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra(BindPhoneActivity.FLAG_OPEN_ID, "wx-openid-42")
-                .putExtra(BindPhoneActivity.FLAG_AUTH_TYPE, "WX");
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "code-42";
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = login.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        MMessageActV2.send(login, args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        BindPhoneActivity bind = waitForScreen(login, BindPhoneActivity.class);
+        assertEquals("wx-code-42", bind.getIntent().getStringExtra(BindPhoneActivity.FLAG_OPEN_ID));
         type(bind, R.id.forget_account, NEW_PHONE);
         tap(bind, R.id.forget_get_valid);
         String code = smsCode(NEW_PHONE, null);

@@ -144,7 +144,7 @@ public class MessageJobsTest extends AppTestBase {
 
     /**
      * G8: screens nothing opens, started from their manifest entries: MsgActivity's two rows (the newest message
-     * of each kind), whose tap marks that message read and opens its list; the trade list deletes a notice;
+     * of each kind), whose tap marks that message read and opens its list; each list deletes a notice;
      * the home notice detail.
      */
     @Test
@@ -159,8 +159,17 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, msg.findViewById(R.id.im_sys_count).getVisibility());
 
         msg.findViewById(R.id.rlyt_system_messages).performClick();
-        assertEquals(NotificationMsgActivity.class.getName(), shadowOf(msg).getNextStartedActivity().getComponent().getClassName());
+        NotificationMsgActivity notices = next(msg);
         waitFor("the activity message read", () -> !get("v1/message/lists?p=1&pSize=20&type=ACTIVITY").contains("UNREAD"));
+        ListView noticeList = (ListView) notices.findViewById(R.id.listfragment_listview);
+        waitFor("the notices", () -> noticeList.getAdapter().getCount() - noticeList.getFooterViewsCount() == 2);
+        View newest = noticeList.getAdapter().getView(0, null, noticeList);
+        assertTrue(texts(newest).containsAll(java.util.Arrays.asList("2024/04/18", "春耕农资节开幕")));
+        assertEquals(View.GONE, noticeList.getAdapter().getView(1, null, noticeList).findViewById(R.id.time_ll).getVisibility());
+        newest.findViewById(R.id.item_cartlist_delete).performClick();
+        waitFor("the notice deleted", () -> noticeList.getAdapter().getCount() - noticeList.getFooterViewsCount() == 1);
+        assertTrue(texts(noticeList.getAdapter().getView(0, null, noticeList)).contains("限时抢购提醒"));
+        assertFalse(get("v1/message/lists?p=1&pSize=20&type=ACTIVITY").contains("春耕农资节开幕"));
 
         msg.findViewById(R.id.rlyt_trade_news).performClick();
         TradeLogisticsActivity trade = next(msg);
