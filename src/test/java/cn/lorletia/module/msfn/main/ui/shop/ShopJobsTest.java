@@ -71,8 +71,9 @@ public class ShopJobsTest extends AppTestBase {
         ShopActivity shop = shopOfProduct101();
         ListView list = (ListView) shop.findViewById(R.id.listfragment_listview);
         waitFor("the hot products", () -> rows(list).toString().contains("硫酸钾复合肥"));
-        String head = screen(shop).toString();
-        assertTrue(head, head.contains("测土配方免费咨询") && head.contains("全场通用") && head.contains("大量元素水溶肥"));
+        // the description with the coupons, and the recommended products, come with answers of their own
+        waitFor("the shop's head", () -> screen(shop).toString().contains("测土配方免费咨询")
+                && screen(shop).toString().contains("全场通用") && screen(shop).toString().contains("大量元素水溶肥"));
 
         shop.findViewById(R.id.iv_shop_logo).performClick();
         ShopDetailActivity detail = next(shop);
