@@ -33,10 +33,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,8 +57,8 @@ import okhttp3.Response;
  * usual {code, message, data} envelope. The logged-in user chats as account "u" + user id, with
  * the session token as chat password. After login a receive loop asks the server for new messages every few
  * seconds, broadcasts each one as ChatConstant.NEW_MESSAGE_ACTION and counts it as unread.
- * Messages of a conversation whose history was loaded are kept in memory and served as its local
- * messages; a message that fails to send is stored in the unsent table for ChatJobServer.
+ * Messages sent and received are kept in memory per conversation and, once its history was loaded
+ * (those that came meanwhile kept after it), served as its local messages; a message that fails to send is stored in the unsent table for ChatJobServer.
  * Callbacks run on OkHttp's threads, but for the shown chat screen's ConnectedCallback: it hears on
  * the main thread when the chat login fails and when the receive loop loses the server.
  */
@@ -86,9 +88,11 @@ public class ChatModule extends AbsModule {
     private volatile ConnectedCallback connectedCallback;
 
     /**
-     * Messages (server records keyed by msgId) of each conversation whose history was loaded.
+     * Messages (server records keyed by msgId) of each conversation, sent or received here; those
+     * whose history was loaded (historyLoaded) serve them as their local messages.
      */
     private final Map<String, LinkedHashMap<String, JSONObject>> conversations = new HashMap<>();
+    private final Set<String> historyLoaded = new HashSet<>();
     private final Map<String, Integer> unreadCounts = new HashMap<>();
     private final Map<String, ShopCustomer> customers = new HashMap<>();
 
@@ -283,7 +287,17 @@ public class ChatModule extends AbsModule {
                         }
                     }
                     synchronized (conversations) {
+                        // Messages sent or received while the history was on its way stay, after it.
+                        LinkedHashMap<String, JSONObject> live = conversations.get(jid);
+                        if (live != null) {
+                            for (Map.Entry<String, JSONObject> e : live.entrySet()) {
+                                if (!conversation.containsKey(e.getKey())) {
+                                    conversation.put(e.getKey(), e.getValue());
+                                }
+                            }
+                        }
                         conversations.put(jid, conversation);
+                        historyLoaded.add(jid);
                     }
                     callback.onGetHistorySuc(jid, list);
                 } else {
@@ -301,7 +315,7 @@ public class ChatModule extends AbsModule {
         List<ChatMessage> list = new ArrayList<>();
         synchronized (conversations) {
             LinkedHashMap<String, JSONObject> conversation = conversations.get(relatedId);
-            if (conversation != null) {
+            if (conversation != null && historyLoaded.contains(relatedId)) {
                 for (JSONObject record : conversation.values()) {
                     list.add(toChatMessage(record));
                 }
@@ -493,14 +507,16 @@ public class ChatModule extends AbsModule {
     }
 
     /**
-     * Adds a message to the kept conversation, if its history was loaded.
+     * Adds a message to the kept conversation.
      */
     private void addToConversation(String peer, JSONObject record) {
         synchronized (conversations) {
             LinkedHashMap<String, JSONObject> conversation = conversations.get(peer);
-            if (conversation != null) {
-                conversation.put(record.optString("msgId"), record);
+            if (conversation == null) {
+                conversation = new LinkedHashMap<>();
+                conversations.put(peer, conversation);
             }
+            conversation.put(record.optString("msgId"), record);
         }
     }
 
