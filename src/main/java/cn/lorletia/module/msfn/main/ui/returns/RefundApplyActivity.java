@@ -21,6 +21,7 @@ import cn.lorletia.module.msfn.main.entity.returns.OrderRefundAmount;
 import cn.lorletia.module.msfn.main.module.AppModule;
 import cn.lorletia.module.msfn.main.module.callback.refund.ApplyRefundCallback;
 import cn.lorletia.module.msfn.main.module.callback.refund.RefundAmountCallback;
+import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.PickerValueListener;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnReasonPickerDialog;
 import cn.lorletia.module.msfn.main.ui.returns.dialog.ReturnTypePickerDialog;
@@ -318,8 +319,8 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
     }
 
     /**
-     * pid is the order detail id. Both success and failure dismiss the waiting dialog and close
-     * this screen.
+     * pid is the order detail id. On success the 申请成功 page opens; both success and failure
+     * dismiss the waiting dialog and close this screen.
      */
     private void postApplyRefundReq(String editString, int pid, int merchantId, double refundAccount,
                                     double freight, String refundVoucher) {
@@ -330,6 +331,7 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
                         Toast.makeText(getApplicationContext(), getString(R.string.refund_apply_suc), Toast
                                 .LENGTH_SHORT).show();
                         dismissWaitingDialog();
+                        NavigationUtil.toRefundResultActivity(RefundApplyActivity.this);
                         finish();
                     }
 

@@ -4,6 +4,7 @@ import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.api;
 import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.tap;
 import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.iv_ok));
     }
 
-    /** E6: the refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent. */
+    /** E6: the refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent and 申请成功 opens. */
     @Test
     public void applyWithPickers() throws Exception {
         logIn();
@@ -102,8 +103,10 @@ public class RefundLegacyJobsTest extends AppTestBase {
         TextView money = apply.findViewById(R.id.tv_money_value);
         waitFor("the refundable amount", () -> money.getText().toString().startsWith("¥"));
         assertEquals(item.getCurrentPrice() * item.getQuantity(), Double.parseDouble(money.getText().toString().substring(1)), 0.001);
+        shadowOf(apply).clearNextStartedActivities(); // the form's permission request
         tap(apply.findViewById(R.id.btn_submit_));
         assertEquals(apply.getString(R.string.pls_choonse_return_type), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(apply).getNextStartedActivity());
 
         tap(apply.findViewById(R.id.rl_return_type));
         pickerOk();
@@ -118,6 +121,8 @@ public class RefundLegacyJobsTest extends AppTestBase {
                 + "&orderDetailedId=" + line.get("id").getAsInt()).getAsJsonObject("data");
         assertEquals("不想要/不喜欢", refund.get("refundReason").getAsString());
         assertEquals(0, refund.get("refundType").getAsInt());
+        assertTrue(next(apply) instanceof RefundApplyOkActivity);
+        assertTrue(apply.isFinishing());
     }
 
     /** E7: 申请成功 -> 查看记录: the detail (asked by order and item) and its review steps. */
