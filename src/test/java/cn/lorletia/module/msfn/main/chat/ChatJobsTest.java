@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
 import cn.lorletia.module.msfn.main.ui.shop.ShopActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopDetailActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.network.YYHttpCreator;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -58,13 +56,6 @@ public class ChatJobsTest extends AppTestBase {
         int item = fragment.viewPager.getCurrentItem();
         return fragment.getActivity().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + fragment.viewPager.getId() + ":" + item);
-    }
-
-    /** From the start: the main screen. */
-    private static CQMainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return next(splash);
     }
 
     /** The chat login screen works in the background, then starts the next screen and finishes. */
@@ -140,7 +131,7 @@ public class ChatJobsTest extends AppTestBase {
     public void chatHomeListsConversationsAndSearchFindsThem() throws Exception {
         logIn();
         deskWrites(2, "您好，番茄种子已到货");
-        CQMainActivity main = startApp();
+        CQMainActivity main = mainScreen();
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         fragment.rlyt_myZone.performClick();
         waitFor("my page", () -> shownPage(fragment) instanceof MyCqeFragment);
@@ -273,7 +264,7 @@ public class ChatJobsTest extends AppTestBase {
         chat.finish();
         System.setProperty("msfn.server", server.baseUrl());
 
-        CQMainActivity main = startApp();
+        CQMainActivity main = mainScreen();
         JobScheduler scheduler = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         JobInfo job = scheduler.getPendingJob(1011);
         assertEquals(ChatJobServer.class.getName(), job.getService().getClassName());

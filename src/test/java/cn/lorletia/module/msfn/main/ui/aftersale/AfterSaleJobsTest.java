@@ -25,11 +25,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +39,6 @@ import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
 import cn.lorletia.module.msfn.main.ui.order.OrderActivity;
 import cn.lorletia.module.msfn.main.ui.order.OrderDetailActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.network.YYHttpCreator;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -55,9 +52,7 @@ public class AfterSaleJobsTest extends AppTestBase {
 
     /** The splash, then "我的" of the main screen. */
     public static MyCqeFragment myPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         tap(fragment.rlyt_myZone);
         String tag = "android:switcher:" + fragment.viewPager.getId() + ":";

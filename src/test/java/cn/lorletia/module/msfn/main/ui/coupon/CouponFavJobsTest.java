@@ -1,5 +1,7 @@
 package cn.lorletia.module.msfn.main.ui.coupon;
 
+import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.myPage;
+import static cn.lorletia.module.msfn.main.ui.shop.ShopJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,17 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lorletia.module.msfn.AppTestBase;
 import cn.lorletia.module.msfn.R;
-import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.fav.FavActivity;
 import cn.lorletia.module.msfn.main.ui.history.HistoryManager;
-import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
 import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopDetailActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopJobsTest;
 import cn.lorletia.module.msfn.main.ui.shop.ShopProductActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.main.ui.user.BrowseTraceActivity;
 import cn.lorletia.module.msfn.main.ui.user.coupons.fragment.ExpiredFragment;
 import cn.lorletia.module.msfn.main.ui.user.coupons.fragment.UnusedFragment;
@@ -57,37 +55,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 /** Issue 14: coupons, favourites and footprints (jobs H1-H6). */
 public class CouponFavJobsTest extends AppTestBase {
 
-    private static MyCqeFragment myPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
-        MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        fragment.rlyt_myZone.performClick();
-        waitFor("my page", () -> shownPage(fragment) instanceof MyCqeFragment);
-        return (MyCqeFragment) shownPage(fragment);
-    }
-
-    private static Fragment shownPage(MainFragment fragment) {
-        int item = fragment.viewPager.getCurrentItem();
-        return fragment.getActivity().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + fragment.viewPager.getId() + ":" + item);
-    }
-
     /** The list of the page the pager of a tabbed screen shows. */
     private static ListView shownList(FragmentActivity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         Fragment page = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
         return (ListView) page.getView().findViewById(R.id.listfragment_listview);
-    }
-
-    /** The texts of every row of a list, one string per row (rows drawn from its adapter). */
-    static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
     }
 
     static int rowOf(ListView list, String text) {

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +39,6 @@ import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import cn.lorletia.module.msfn.main.ui.product.list.GoodsGroupActivity;
 import cn.lorletia.module.msfn.main.ui.search.SearchActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.main.ui.user.msg.MessageCenterActivity;
 import cn.lorletia.module.msfn.network.YYHttpCreator;
@@ -53,9 +51,7 @@ import okhttp3.Response;
 public class HomeJobsTest extends AppTestBase {
 
     private static MainFragment startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start left behind (the permission prompt)
         }

@@ -59,7 +59,6 @@ import cn.lorletia.module.msfn.main.ui.search.SearchJobsTest;
 import cn.lorletia.module.msfn.main.ui.search.SearchResultActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopActivity;
 import cn.lorletia.module.msfn.main.ui.shop.ShopProductActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
@@ -262,9 +261,7 @@ public class ProductJobsTest extends AppTestBase {
     /** C7: the home feed's goods group opens its product list, its brand logos the brand page. */
     @Test
     public void homeFeedOpensAGoodsGroupAndABrandPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission request
         }

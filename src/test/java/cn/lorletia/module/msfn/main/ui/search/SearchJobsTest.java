@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,6 @@ import cn.lorletia.module.msfn.main.ui.search.type.SearchPopupWindow;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
 /** Search and categories (issue 8): jobs B1-B5 of the job catalogue. */
@@ -50,9 +48,7 @@ public class SearchJobsTest extends AppTestBase {
 
     /** From the start: splash, then the main screen on its mall tab. */
     public static CQMainActivity openMall() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         MainFragment tabs = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         tabs.llyt_category.performClick();
         waitFor("the mall page", () -> main.findViewById(R.id.ll_search) != null && main.findViewById(R.id.ll_search).isShown());

@@ -50,11 +50,11 @@ public class ShopJobsTest extends AppTestBase {
         return shop;
     }
 
-    static List<String> screen(Activity a) {
+    public static List<String> screen(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
 
-    static List<String> rows(ListView list) {
+    public static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));

@@ -55,7 +55,6 @@ import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.scanResult.zxingscanner.ScannerView;
 import cn.lorletia.module.msfn.main.ui.retailStore.activity.RetailStoreCommodityDetailsActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.teldato.zzm.Zcode;
 
 /**
@@ -118,9 +117,7 @@ public class ScanJobsTest extends AppTestBase {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.scanner), new ShadowMediaPlayer.MediaInfo(300, 0));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         MainFragment bar = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         ShadowChoreographer.setPaused(true);
         bar.llyt_scanner.performClick();

@@ -1,11 +1,12 @@
 package cn.lorletia.module.msfn.main.ui.retailStore.activity;
 
+import static cn.lorletia.module.msfn.main.ui.shop.ShopJobsTest.rows;
+import static cn.lorletia.module.msfn.main.ui.shop.ShopJobsTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import cn.lorletia.module.msfn.main.ui.home.scanResult.ScannerActivity;
 import cn.lorletia.module.msfn.main.ui.home.shoppingcar.ShoppingCarActivity;
 import cn.lorletia.module.msfn.main.ui.order.InvoiceActivity;
 import cn.lorletia.module.msfn.main.ui.order.OrderWaitBargainingActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.network.YYHttpCreator;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 import cn.teldato.zzm.Zcode;
@@ -75,9 +73,7 @@ public class RetailStoreJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         MainFragment bar = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         bar.llyt_scanner.performClick();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + main.getPackageName() + "/" + R.raw.scanner),
@@ -100,18 +96,6 @@ public class RetailStoreJobsTest extends AppTestBase {
         });
         open.pause().stop().destroy();
         return Robolectric.buildActivity(RetailStoreCommodityDetailsActivity.class, product[0]).setup().get();
-    }
-
-    static List<String> screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    static List<String> rows(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
-        }
-        return out;
     }
 
     /** The nearby-stores list, from a scanned product's 门店 button. */

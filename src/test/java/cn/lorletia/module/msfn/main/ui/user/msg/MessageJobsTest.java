@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import cn.lorletia.module.msfn.main.ui.home.message.MessageDetailActivity;
 import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
 import cn.lorletia.module.msfn.main.ui.order.OrderDetailActivity;
-import cn.lorletia.module.msfn.main.ui.splash.SplashActivity;
 import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageBean;
 import cn.lorletia.module.msfn.main.ui.user.msg.entity.MessageCenterItem;
@@ -39,9 +36,7 @@ public class MessageJobsTest extends AppTestBase {
 
     /** From the start: the main screen switched to its 我的 tab. */
     private static MainFragment myPage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        CQMainActivity main = next(splash);
+        CQMainActivity main = mainScreen();
         MainFragment fragment = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         fragment.rlyt_myZone.performClick();
         waitFor("my page", () -> shownPage(fragment) instanceof MyCqeFragment);
