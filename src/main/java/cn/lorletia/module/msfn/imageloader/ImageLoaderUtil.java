@@ -80,7 +80,7 @@ public enum ImageLoaderUtil {
     }
 
     /**
-     * A SimpleTarget is used, so Glide loads at the original size rather than the view's size. The
+     * Target.SIZE_ORIGINAL is passed to override, so Glide loads at the original size rather than the view's size. The
      * drawable is set on the view by hand in onResourceReady.
      */
     public void loadCircleImageWithTag(Context context, String headImgUrl, final ImageView imageView) {
@@ -89,7 +89,8 @@ public enum ImageLoaderUtil {
                 .transform(new GlideCircleTransform(context))
                 .error(defaultRes)
                 .placeholder(defaultRes)
-                .into(new SimpleTarget<GlideDrawable>() {
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(new GlideDrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         imageView.setImageDrawable(resource);
@@ -102,7 +103,8 @@ public enum ImageLoaderUtil {
                 .load(headImgUrl)
                 .error(noPic)
                 .placeholder(noPic)
-                .into(new SimpleTarget<GlideDrawable>() {
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(new GlideDrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         imageView.setImageDrawable(resource);

@@ -70,16 +70,16 @@ public enum ImageLoaderUtil {
      * 显示圆形图片，加载完成后手动设置到ImageView
      */
     public void loadCircleImageWithTag(Context context, String headImgUrl, final ImageView imageView) {
-        // Because the target is a SimpleTarget, Glide does not bind to the view. Placeholder and
-        // error drawables go to SimpleTarget callbacks that do nothing, so the view changes only
-        // on success. A later load into the same view does not cancel this one. With no size
-        // given, the image is decoded at its original size.
+        // The GlideDrawableImageViewTarget binds the request to the view, so the placeholder and
+        // error drawables are shown on it and a later load into the same view cancels this one.
+        // Target.SIZE_ORIGINAL is passed to override, so the image is decoded at its original size.
         Glide.with(context)
                 .load(headImgUrl)
                 .transform(new GlideCircleTransform(context))
                 .error(R.drawable.nopic)
                 .placeholder(R.drawable.nopic)
-                .into(new SimpleTarget<GlideDrawable>() {
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .into(new GlideDrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         imageView.setImageDrawable(resource);
