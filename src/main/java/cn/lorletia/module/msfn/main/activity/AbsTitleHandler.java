@@ -138,7 +138,7 @@ public class AbsTitleHandler {
         }
 
         // An explicit colour wins over the background resource, which defaults to white.
-        if (backgroudColor > 0) {
+        if (backgroudColor != 0) {
             toolbar.setBackgroundColor(backgroudColor);
         } else if (backgroundResourceId > 0) {
             toolbar.setBackgroundResource(backgroundResourceId);
