@@ -19,7 +19,7 @@ public class YYPagerAdapter<T extends Fragment> extends PagerAdapter {
 
     @Override 
     public boolean isViewFromObject(View view, Object object) { 
-        return false; 
+        return view == object || (object instanceof Fragment && ((Fragment) object).getView() == view); 
     }
     /**
      * Replaces the contents. Null or empty leaves the adapter with no pages.
