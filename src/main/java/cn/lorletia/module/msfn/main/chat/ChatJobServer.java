@@ -29,7 +29,7 @@ public class ChatJobServer extends JobService {
             public void run() {
                 final ChatDbManager chatDbManager = new ChatDbManager(getApplicationContext());
                 List<ChatDbMsg> chatDbMsgs = chatDbManager.getChatDbList();
-                if (null != chatDbMsgs) {
+                if (null != chatDbMsgs && !chatDbMsgs.isEmpty()) {
                     final int size = chatDbMsgs.size();
                     for (int i = 0; i < size; i++) {
                         final ChatDbMsg chatDbMsg = chatDbMsgs.get(i);
@@ -51,10 +51,12 @@ public class ChatJobServer extends JobService {
                                     }
                                 });
                     }
+                } else {
+                    jobFinished(ChatJobServer.this.params, false);
                 }
             }
         }).start();
-        return false;
+        return true;
     }
 
     /**
