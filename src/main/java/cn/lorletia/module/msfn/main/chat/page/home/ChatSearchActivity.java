@@ -94,7 +94,8 @@ public class ChatSearchActivity extends BaseActivity implements View.OnClickList
     public void initData() {
         super.initData();
         // Recent chats load once. doSearch does nothing until this callback delivers a non-empty
-        // list, and an empty or failed load leaves chatMessagesList null.
+        // list or the load fails. An empty load leaves chatMessagesList null, and a failed load
+        // sets it to an empty list so that searches show the empty hint.
         String jid = ChatUtil.getChatJid(getApplicationContext());
         AppModule.INSTANCE.easeModule().getRecentChatList(jid, new RecentChatCallback() {
             @Override
@@ -106,7 +107,7 @@ public class ChatSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onRecentChatFail() {
-
+                chatMessagesList = new ArrayList<ChatMessage>();
             }
         });
 
