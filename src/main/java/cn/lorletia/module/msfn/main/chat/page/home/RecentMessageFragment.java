@@ -69,8 +69,8 @@ public class RecentMessageFragment extends ChatBaseFragment {
     @Override
     public void initData() {
         easeModule = AppModule.INSTANCE.easeModule();
-        // The dialog is closed in the handler when a refreshView message arrives, and only
-        // onRecentChatSuc sends one.
+        // The dialog is closed in the handler when a refreshView message arrives, which both
+        // onRecentChatSuc and onRecentChatFail send.
         showWaitingDialog("");
         getLastConversationListReq();
     }
@@ -97,7 +97,7 @@ public class RecentMessageFragment extends ChatBaseFragment {
 
             @Override
             public void onRecentChatFail() {
-
+                sendDataMsg(null);
             }
         });
     }
