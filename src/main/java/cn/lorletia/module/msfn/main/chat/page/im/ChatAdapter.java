@@ -320,17 +320,19 @@ public class ChatAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 String filePath = message.getFilePath();
-                if (!TextUtils.isEmpty(filePath)) {
-                    File file = new File(filePath);
+                File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+                if (file != null && file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // A local file is handed to the viewer through a FileProvider7 Uri instead of
                     // a file path.
                     Uri uri = FileProvider7.getUriForFile(cxt, file);
                     intent.setDataAndType(uri, "image/*");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     cxt.startActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(filePath), "image/*");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     cxt.startActivity(intent);
                 }
 
@@ -387,11 +389,13 @@ public class ChatAdapter extends BaseAdapter {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             Uri uri = FileProvider7.getUriForFile(cxt, file);
                             intent.setDataAndType(uri, "image/*");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             cxt.startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(filePath), "image/*");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         cxt.startActivity(intent);
                     }
                 }
