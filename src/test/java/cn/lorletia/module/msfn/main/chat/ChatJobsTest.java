@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +112,17 @@ public class ChatJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row with " + text + " in " + shown(chat));
+    }
+
+    /** The row of the last message whose text contains the given one, as the list has laid it out on screen. */
+    private static View laidOutRowOf(ChatSingleActivity chat, String text) {
+        ListView list = chatList(chat);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (texts(list.getChildAt(i)).toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no laid-out row with " + text);
     }
 
     private static ListView chatList(ChatSingleActivity chat) {
@@ -222,9 +235,19 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void aFailedMessageIsResentFromItsDialog() throws Exception {
         ChatSingleActivity chat = openShopChat();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // a server that takes the send and does not answer, so the row is first drawn as sending; then it goes down
+            System.setProperty("msfn.server", "http://127.0.0.1:" + silent.getLocalPort());
+            send(chat, "还在吗");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, laidOutRowOf(chat, "还在吗").findViewById(R.id.pb_sending).getVisibility());
+        }
         System.setProperty("msfn.server", "http://127.0.0.1:1");
-        send(chat, "还在吗");
         waitFor("the failure", () -> rowOf(chat, "还在吗").findViewById(R.id.iv_send_fail).getVisibility() == View.VISIBLE);
+        waitFor("the failure toast", () -> chat.getString(R.string.chat_send_message_failed).equals(ShadowToast.getTextOfLatestToast()));
+        View shownRow = laidOutRowOf(chat, "还在吗");
+        assertEquals(View.VISIBLE, shownRow.findViewById(R.id.iv_send_fail).getVisibility());
+        assertEquals(View.GONE, shownRow.findViewById(R.id.pb_sending).getVisibility());
         View failed = rowOf(chat, "还在吗");
         assertEquals(1, new ChatDbManager(chat).getChatDbList().size());
 

@@ -158,12 +158,14 @@ public class ChatSingleActivity extends ChatBaseActivity implements View.OnClick
             public void onAlbumClick() {
                 NavigationUtil.toAlbum(ChatSingleActivity.this);
                 hideChatBottomFragment();
+                chatBottomShow = false;
                 sendImageBtn.setImageResource(R.drawable.ic_chat_content_close);
             }
 
             @Override
             public void onTakePhotoClick() {
                 hideChatBottomFragment();
+                chatBottomShow = false;
                 sendImageBtn.setImageResource(R.drawable.ic_chat_content_close);
                 Context context = getApplicationContext();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -320,7 +322,7 @@ public class ChatSingleActivity extends ChatBaseActivity implements View.OnClick
             } else if (what == R.id.upload_photo) {
                 String imgUrl = (String) msg.obj;
                 if (!TextUtils.isEmpty(imgUrl) && (imgUrl.startsWith("http") || imgUrl.startsWith("https"))) {
-                    int failCount = getFailCount(localImage);
+                    int failCount = getFailCount(msgId);
                     if (failCount == 0) {
                         uploadNetImageAndSend(msgId, imgUrl);
                     } else {
@@ -469,7 +471,7 @@ public class ChatSingleActivity extends ChatBaseActivity implements View.OnClick
      * An empty path creates no message and starts no upload.
      */
     private void startUpload(String sdPath) {
-        if (sdPath.length() > 0) {
+        if (!TextUtils.isEmpty(sdPath)) {
             String msgId = finishGetImage(sdPath);
             uploadImg(sdPath, msgId);
         }
@@ -656,6 +658,7 @@ public class ChatSingleActivity extends ChatBaseActivity implements View.OnClick
                             finish();
                         } else {
                             increaseFailCount(chatMessage.getMsgId());
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(getApplicationContext(), R.string.chat_send_message_failed, Toast.LENGTH_SHORT).show();
                         }
                     }
