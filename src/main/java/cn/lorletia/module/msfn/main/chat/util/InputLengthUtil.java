@@ -22,9 +22,10 @@ public class InputLengthUtil {
         return containsIllegalCharactersCount(displayName) > 0;
     }
 
-    // Only the first character (or surrogate pair) is inspected
+    // Only the first character (or surrogate pair, or char + U+20E3/U+FE0F) is inspected
     public static int containsIllegalCharactersCount(final CharSequence displayName) {
-        // The result is 0, 1 or 2: 2 for a matched surrogate pair, 1 for a matched single char.
+        // The result is 0, 1 or 2: 2 for a matched surrogate pair or a char followed by
+        // U+20E3/U+FE0F, 1 for a matched single char.
         int count = 0;
         if (displayName != null) {
             int length = displayName.length();
@@ -43,7 +44,7 @@ public class InputLengthUtil {
                             count += 2;
                         }
                     }
-                } else if (Character.isHighSurrogate(h)) {
+                } else if (1 < length && (displayName.charAt(1) == 8419 || displayName.charAt(1) == 65039)) {
                     if (1 < length) {
                         char l = displayName.charAt(1);
                         if (l == 8419) {
