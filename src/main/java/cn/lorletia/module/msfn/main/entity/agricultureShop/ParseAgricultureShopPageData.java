@@ -88,6 +88,10 @@ public class ParseAgricultureShopPageData {
                 byte[] bytes = response.body().bytes();
                 String result = new String(bytes);
                 List<HomePageCategory> categoryList = parseCategory(result);
+                if (categoryList == null) {
+                    NotificationCenter.INSTANCE.getObserver(ResponseRequest.class).onReqFail("网络连接失败");
+                    return;
+                }
                 NotificationCenter.INSTANCE.getObserver(ResponseRequest.class).onReqSuccess(categoryList);
             }
         });
@@ -129,9 +133,13 @@ public class ParseAgricultureShopPageData {
                     if (recommendArray != null) {
                         List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                         NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqSuccess(choiceColumnId, homeBaseList);
+                    } else {
+                        String error = jsonObject.optString("message");
+                        NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId, error);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId, "网络连接失败");
                 }
             }
         });
@@ -174,6 +182,8 @@ public class ParseAgricultureShopPageData {
                         if (recommendArray != null) {
                             List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                             NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqSuccess("v1/home/getStraightMallPageInfo", homeBaseList);
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqFail("v1/home/getStraightMallPageInfo", jsonObject.optString("message"));
                         }
 
                     } else {
@@ -229,6 +239,8 @@ public class ParseAgricultureShopPageData {
                         if (recommendArray != null) {
                             List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                             NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqSuccess("v1/home/getWholesaleMallPage", homeBaseList);
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqFail("v1/home/getWholesaleMallPage", jsonObject.optString("message"));
                         }
 
                     } else {
@@ -283,6 +295,8 @@ public class ParseAgricultureShopPageData {
                         if (recommendArray != null) {
                             List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                             NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqSuccess("v1/home/getAgriculturalMallPageInfo", homeBaseList);
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqFail("v1/home/getAgriculturalMallPageInfo", jsonObject.optString("message"));
                         }
 
                     } else {
