@@ -1,6 +1,7 @@
 package cn.lorletia.module.msfn.main.entity.home;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomePageBrand extends HomeBase implements Serializable {
@@ -46,8 +47,8 @@ public class HomePageBrand extends HomeBase implements Serializable {
     public List<BrandData> getLink_data() {
         // 最多保留 MAX 个品牌
         if (link_data != null && link_data.size() > MAX) {
-            // subList is a view backed by the list passed to setLink_data.
-            link_data = link_data.subList(0, MAX);
+            // Copy the first MAX items into a new list, since a subList view is not serializable.
+            link_data = new ArrayList<>(link_data.subList(0, MAX));
         }
 
         return link_data;
