@@ -1,6 +1,7 @@
 package cn.lorletia.module.msfn.main.entity.home;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomePageEntry extends HomeBase implements Serializable {
@@ -19,7 +20,7 @@ public class HomePageEntry extends HomeBase implements Serializable {
     public List<EntryData> getSub_entry() {
         // 最多保留 MAX 个入口
         if (sub_entry != null && sub_entry.size() > MAX) {
-            sub_entry = sub_entry.subList(0, MAX);
+            sub_entry = new ArrayList<>(sub_entry.subList(0, MAX));
         }
 
         return sub_entry;
