@@ -57,8 +57,12 @@ public class ParseHomePageData {
                 byte[] bytes = response.body().bytes();
                 String result = new String(bytes);
                 // parseCategory returns null when the body is not JSON or has no "data" array, and
-                // that null still goes out through onReqSuccess.
+                // that null is reported through onReqFail.
                 List<HomePageCategory> categoryList = parseCategory(result);
+                if (categoryList == null) {
+                    NotificationCenter.INSTANCE.getObserver(ResponseRequest.class).onReqFail("网络连接失败");
+                    return;
+                }
                 NotificationCenter.INSTANCE.getObserver(ResponseRequest.class).onReqSuccess(categoryList);
             }
         });
@@ -100,8 +104,8 @@ public class ParseHomePageData {
                 byte[] bytes = response.body().bytes();
                 String result = new String(bytes);
                 try {
-                    // If "data" or its "page" array is missing, or the body is not JSON, no
-                    // observer is told anything and the column stays waiting.
+                    // If "data" or its "page" array is missing, or the body is not JSON, the
+                    // observer is told through onReqFail.
                     JSONObject data = new JSONObject(result).optJSONObject("data");
                     JSONArray recommendArray = data != null ? data.optJSONArray("page") : null;
                     if(recommendArray!=null){
@@ -109,9 +113,12 @@ public class ParseHomePageData {
                         // than a list.
                         List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                         NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqSuccess(choiceColumnId,homeBaseList);
+                    } else {
+                        NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId,new JSONObject(result).optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId,e.getLocalizedMessage());
                 }
             }
         });
@@ -150,13 +157,15 @@ public class ParseHomePageData {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject obj = jsonObject.optJSONObject("data");
-                    // A present "data" object means success even if "page" is absent. In that case
-                    // no observer is called at all.
+                    // A present "data" object without a "page" array is reported through onReqFail
+                    // with the "message" field.
                     if (obj != null) {
                         JSONArray recommendArray = obj.optJSONArray("page");
                         if (recommendArray != null) {
                             List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                             NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqSuccess("v1/home/getAppPageInfo", homeBaseList);
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqFail("v1/home/getAppPageInfo", jsonObject.optString("message"));
                         }
                     } else {
                         // optString gives "" when "message" is absent, so the failure callback may
@@ -238,7 +247,7 @@ public class ParseHomePageData {
                         String showType=obj.optString("type");
                         List<HomePersonalLoanBean> personalLoanBeanList=new ArrayList<>();
                         HomePersonalLoanBean personalLoanBean= new HomePersonalLoanBean();
-                        JSONObject jsonObject = obj.getJSONObject("personal_info");
+                        JSONObject jsonObject = obj.optJSONObject("personal_info");
                         if (jsonObject!=null){
                             personalLoanBean.setWelcomeStr(jsonObject.optString("welcomeStr"));
                             personalLoanBean.setBackImg(jsonObject.optString("backImg"));
@@ -252,10 +261,13 @@ public class ParseHomePageData {
                             personalLoanBean.setType(showType);
                             personalLoanBeanList.add(personalLoanBean);
                         }
-                        HomePersonalLoanEntity personalLoanEntity = new HomePersonalLoanEntity();
-                        personalLoanEntity.setType(showType);
-                        personalLoanEntity.setPersonalLoanBeanList(personalLoanBeanList);
-                        homeBase = personalLoanEntity;
+                        // Without personal_info the block is skipped: HomeAdapter reads bean 0.
+                        if (!personalLoanBeanList.isEmpty()) {
+                            HomePersonalLoanEntity personalLoanEntity = new HomePersonalLoanEntity();
+                            personalLoanEntity.setType(showType);
+                            personalLoanEntity.setPersonalLoanBeanList(personalLoanBeanList);
+                            homeBase = personalLoanEntity;
+                        }
 
                     } else if (TextUtils.equals(relationType, "menu")) {
                         //功能分类模块、
