@@ -89,9 +89,9 @@ public class ApplyRefund
      * 获取退换类型字符串
      */
     public String getRefundTypeString(){
-        // Only 0 maps to 仅退货; any other value, including unexpected ones, gives 退货退款.
+        // Only 0 maps to 仅退款; any other value, including unexpected ones, gives 退货退款.
         if (refundType == 0){
-            return "仅退货";
+            return "仅退款";
         } else
             return "退货退款";
     }

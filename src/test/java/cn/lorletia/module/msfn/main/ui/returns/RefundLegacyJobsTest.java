@@ -110,7 +110,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
 
         tap(apply.findViewById(R.id.rl_return_type));
         pickerOk();
-        assertEquals("仅退货", ((TextView) apply.findViewById(R.id.tv_return_type_value)).getText().toString());
+        assertEquals("仅退款", ((TextView) apply.findViewById(R.id.tv_return_type_value)).getText().toString());
         tap(apply.findViewById(R.id.rl_return_reason));
         pickerOk();
         assertEquals("不想要/不喜欢", ((TextView) apply.findViewById(R.id.tv_reason_value)).getText().toString());

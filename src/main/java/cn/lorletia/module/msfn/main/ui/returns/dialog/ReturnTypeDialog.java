@@ -25,7 +25,7 @@ public class ReturnTypeDialog   extends BaseListDialog {
      */
     private void setData() {
         List<BaseItem> list = new ArrayList<>();
-        list.add(new BaseItem(0, "仅退货"));
+        list.add(new BaseItem(0, "仅退款"));
         list.add(new BaseItem(1, "退货退款"));
         updateItemList(list);
     }

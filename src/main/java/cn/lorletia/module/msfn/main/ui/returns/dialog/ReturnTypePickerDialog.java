@@ -18,7 +18,7 @@ public class ReturnTypePickerDialog extends BasePickerDialog {
      */
     private void setData() {
         List<String> list = new ArrayList<>();
-        list.add("仅退货");
+        list.add("仅退款");
         list.add("退货退款");
         setDataList(list);
     }
