@@ -215,6 +215,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment
     public void onDestroy()
     {
         super.onDestroy();
+        dismissWaitingDialog();
         // Unbinding here rather than when the view is destroyed keeps bindings valid while mRoot
         // is cached and reused.
         ButterKnife.unbind(this);
