@@ -272,6 +272,9 @@ public abstract class BaseListActivity<T> extends ShareBaseActivity implements S
      * Existing rows are kept. The empty view shows only when nothing has been loaded yet.
      */
     public void onRequestFailt() {
+        if (listViewState == ListViewStateEnum.STATE_LOADING_MORE) {
+            mCurrPageIndex -= 1;
+        }
         changeStatu(ListViewStateEnum.STATE_NORMAL);
         if (adapter != null && adapter.getCount() < 1) {
             showEmptyDataView(true);
