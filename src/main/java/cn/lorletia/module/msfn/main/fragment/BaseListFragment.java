@@ -250,6 +250,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
      * Existing rows are kept. The empty view shows only when nothing has been loaded.
      */
     public void onRequestFailt() {
+        if (listViewState == ListViewStateEnum.STATE_LOADING_MORE) {
+            mCurrPageIndex -= 1;
+        }
         changeStatu(ListViewStateEnum.STATE_NORMAL);
         if (adapter == null || adapter.getCount() < 1) {
             showEmptyDataView(true);
