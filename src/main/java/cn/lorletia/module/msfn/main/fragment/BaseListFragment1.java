@@ -175,6 +175,9 @@ public abstract class BaseListFragment1<T>
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the list's own adapter, which includes header and footer rows. So position counts
         // the header and differs from the index into adapter when a header is set.
+        if (view == loadMorePageFootView) {
+            return;
+        }
         T t = (T) parent.getAdapter().getItem(position);
         onItemClick(position, t);
     }
@@ -239,9 +242,9 @@ public abstract class BaseListFragment1<T>
     public void onRequestSuccess(YYResponseData<List<T>> pageDatas) {
         //如果当前模式是加载更多，则调用的是append方法，否则调用的是setData方法
         if (listViewState != ListViewStateEnum.STATE_LOADING_MORE) {
-            appendData(pageDatas.getData(), false);
+            appendData(pageDatas != null ? pageDatas.getData() : null, false);
         } else {
-            appendData(pageDatas.getData(), true);
+            appendData(pageDatas != null ? pageDatas.getData() : null, true);
         }
         if (pageDatas != null && pageDatas.getData() != null) {
             hasMoreData = isHaveMorePages(pageDatas.getData().size());
@@ -267,6 +270,9 @@ public abstract class BaseListFragment1<T>
      * nothing.
      */
     public void onRequestFailt() {
+        if (listViewState == ListViewStateEnum.STATE_LOADING_MORE) {
+            mCurrPageIndex--;
+        }
         changeStatu(ListViewStateEnum.STATE_NORMAL);
         if (adapter != null && adapter.getCount() >= 1) {
             showEmptyDataView(false);
