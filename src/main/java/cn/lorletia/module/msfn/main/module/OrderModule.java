@@ -41,9 +41,9 @@ public class OrderModule extends AbsModule {
             @Override
             public void onFail(YYResponseData YYResponseData) {
                 if (confirmReceiptCallback != null) {
-                    // On failure the callback gets the response's message text; success passes
-                    // nothing from the response.
-                    confirmReceiptCallback.onConfirmReceiptFail(YYResponseData.getMessage());
+                    // On failure the callback gets the response's message text, or null when there
+                    // is no response; success passes nothing from the response.
+                    confirmReceiptCallback.onConfirmReceiptFail(YYResponseData == null ? null : YYResponseData.getMessage());
                 }
             }
         });
