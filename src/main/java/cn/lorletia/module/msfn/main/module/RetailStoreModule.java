@@ -135,10 +135,15 @@ public class RetailStoreModule extends AbsModule {
                     // A response counts as successful only when it has a "data" object; otherwise
                     // its "message" goes to observers as the failure text, or "" when absent.
                     if (jsonObject2 != null) {
-                        Log.e("店铺列表数据：",jsonObject2.optJSONArray("data").toString());
-                        List<RetailStoreListBean> mList =parseRetailStoreList(jsonObject.toString());
-                        NotificationCenter.INSTANCE.getObserver(RetailStoreListCallback.class).
-                                onRetailStoreListSuc(mList);
+                        Log.e("店铺列表数据：",String.valueOf(jsonObject2.optJSONArray("data")));
+                        mList =parseRetailStoreList(jsonObject.toString());
+                        if (mList == null) {
+                            NotificationCenter.INSTANCE.getObserver(RetailStoreListCallback.class).
+                                    onRetailStoreListFail(jsonObject.optString("message"));
+                        } else {
+                            NotificationCenter.INSTANCE.getObserver(RetailStoreListCallback.class).
+                                    onRetailStoreListSuc(mList);
+                        }
                     } else {
                         String errorMeg = jsonObject.optString("message");
                         NotificationCenter.INSTANCE.getObserver(RetailStoreListCallback.class).
@@ -146,10 +151,10 @@ public class RetailStoreModule extends AbsModule {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A body that is not valid JSON is reported to ResponseHomeRequest observers
-                    // under the home page path, so store-list observers get no result in that
-                    // case.
-                    NotificationCenter.INSTANCE.getObserver(ResponseHomeRequest.class).onReqFail("v1/home/getAppPageInfo", "网络连接失败");
+                    // A body that is not valid JSON is reported to store-list observers as a
+                    // failure.
+                    NotificationCenter.INSTANCE.getObserver(RetailStoreListCallback.class).
+                            onRetailStoreListFail("网络连接失败");
                 }
             }
         });
