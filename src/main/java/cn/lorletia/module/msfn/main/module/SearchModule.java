@@ -209,11 +209,12 @@ public class  SearchModule  extends AbsModule {
 
     private ArrayMap<String, SearchContent> searchByNameMap = new ArrayMap<String, SearchContent>();
     public void keyWorkFuzzyReq(final String keyword, int pageNow, int pageSize, final SearchKeyWordCallback callback) {
-        // The cache key is the keyword alone, so a hit returns whatever page was stored first,
-        // whatever pageNow and pageSize are. Failures are not cached. A null parse result is
+        // The cache key combines the keyword, pageNow and pageSize, so each page is cached on its
+        // own. Failures are not cached. A null parse result is
         // stored but reads back as a miss, so the request runs again. Entries last until
         // clearKeyWordSearchCache.
-        SearchContent searchContentCache = searchByNameMap.get(keyword);
+        final String cacheKey = keyword + "," + pageNow + "," + pageSize;
+        SearchContent searchContentCache = searchByNameMap.get(cacheKey);
         if (searchContentCache != null) {
             if (callback != null) {
                 callback.onSearchKeyWordSuc(keyword, searchContentCache);
@@ -224,7 +225,7 @@ public class  SearchModule  extends AbsModule {
                                    @Override
                                    public void onSuccess(YYResponseData YYResponseData) {
                                        SearchContent searchContent = parseSearchContent(YYResponseData);
-                                       searchByNameMap.put(keyword, searchContent);
+                                       searchByNameMap.put(cacheKey, searchContent);
                                        if (callback != null) {
                                            callback.onSearchKeyWordSuc(keyword, searchContent);
                                        }

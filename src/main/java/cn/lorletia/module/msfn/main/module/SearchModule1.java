@@ -266,9 +266,10 @@ public class SearchModule1 extends AbsModule {
 
     //搜索框联想词
     public void keyWorkFuzzyReq(final String keyword, int pageNow, int pageSize, final SearchKeyWordCallback callback) {
-        // A cache hit answers at once, with no request, and ignores pageNow and pageSize.
-        // Suggestion searches never add to local history.
-        SearchContent searchContentCache = searchByNameMap.get(keyword);
+        // The cache key is keyword, pageNow and pageSize, so a hit for that same page answers at
+        // once, with no request. Suggestion searches never add to local history.
+        final String cacheKey = keyword + "," + pageNow + "," + pageSize;
+        SearchContent searchContentCache = searchByNameMap.get(cacheKey);
         if (searchContentCache != null) {
             if (callback != null) {
                 callback.onSearchKeyWordSuc(keyword, searchContentCache);
@@ -280,7 +281,7 @@ public class SearchModule1 extends AbsModule {
                     SearchContent searchContent = parseSearchContent(response);
                     // A null parse result is stored too, but get() then returns null, so the next
                     // call for that keyword fetches again. Failures are not cached.
-                    searchByNameMap.put(keyword, searchContent);
+                    searchByNameMap.put(cacheKey, searchContent);
                     if (callback != null) {
                         callback.onSearchKeyWordSuc(keyword, searchContent);
                     }
