@@ -106,10 +106,11 @@ public class  SearchModule  extends AbsModule {
     }
 
     public void addSearchWord(String word) {
+        if (TextUtils.isEmpty(word)) {
+            return;
+        }
             Log.e("商品商品存储","商品商品存储");
         List<String> reomveLst = new ArrayList<String>();
-        // The check only skips the duplicate scan. An empty or null word is still inserted at the
-        // front and stored.
         if (!TextUtils.isEmpty(word)) {
             for (String his : localHistoryList) {
                 if (TextUtils.equals(his, word)) {

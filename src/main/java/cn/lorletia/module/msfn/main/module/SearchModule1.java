@@ -128,6 +128,9 @@ public class SearchModule1 extends AbsModule {
         // Matches are collected first and removed after the loop. Removing inside the for-each
         // would throw ConcurrentModificationException.
         List<String> repeatList = new ArrayList<>();
+        if (TextUtils.isEmpty(inputText)) {
+            return;
+        }
         if (!TextUtils.isEmpty(inputText)) {
             for (String word : localHistoryList) {
                 if (TextUtils.equals(word, inputText)) {
