@@ -111,7 +111,8 @@ public class UploadModule extends AbsModule {
         HttpManager.uploadImage(url, path, new SgAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, SgHeader headers, JSONObject response) {
-                String netPath = response.optJSONObject("data").optString("ftpUrl");
+                JSONObject data = response.optJSONObject("data");
+                String netPath = data != null ? data.optString("ftpUrl") : "";
                 if (!TextUtils.isEmpty(netPath)) {
                     if (callback != null) {
                         callback.onUploadImageSuc(netPath);
