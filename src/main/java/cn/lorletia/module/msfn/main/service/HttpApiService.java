@@ -2081,7 +2081,7 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<ScannerInfo>> getScanCommodity(String code, String imei){
         HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ScannerInfo>> observable = service.getScanCommodity(code, code);
+        Observable<YYResponseData<ScannerInfo>> observable = service.getScanCommodity(code, imei);
         return ObservableHelper.subscribeOn(observable);
     }
 
