@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -70,7 +71,11 @@ public class UpdateBaseActivity extends BaseActivity implements Handler.Callback
 
         isReister = true;
         final IntentFilter filter = new IntentFilter(Constant.UPDATE_RECEIVE);
-        getApplicationContext().registerReceiver(updateBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(updateBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(updateBroadcastReceiver, filter);
+        }
 
     }
 

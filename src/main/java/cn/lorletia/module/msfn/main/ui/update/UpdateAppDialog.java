@@ -72,7 +72,11 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         if (isForce) {
             IntentFilter mfilter = new IntentFilter(UPDATE_PROCENT);
-            mContext.registerReceiver(receiver, mfilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(receiver, mfilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(receiver, mfilter);
+            }
         }
     }
 
