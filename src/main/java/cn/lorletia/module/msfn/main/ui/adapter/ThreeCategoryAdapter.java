@@ -104,6 +104,7 @@ public class ThreeCategoryAdapter<T> extends SGBaseAdapter {
 			holder.iv.setLayoutParams(params);
 
 			holder.txt = (TextView) convertView.findViewById(R.id.txt_desc_category);
+			holder.txt.setVisibility(isHidenName ? View.GONE : View.VISIBLE);
 
 			convertView.setTag(holder);
 		} else {
