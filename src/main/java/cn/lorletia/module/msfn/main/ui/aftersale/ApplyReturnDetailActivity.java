@@ -202,7 +202,7 @@ public class ApplyReturnDetailActivity extends BaseActivity {
     private void getLogisticsData() {
         // With an express id of 0 or less, no request is made and tvLogistic keeps whatever text
         // it already has.
-        if(applyReturnDetail.getApplyUserExpressId() > 0){
+        if(applyReturnDetail != null && applyReturnDetail.getApplyUserExpressId() > 0){
             Map<String,Object> json = new HashMap<>();
             json.put("expressId",applyReturnDetail.getApplyUserExpressId());
             json.put("expressNo",applyReturnDetail.getApplyUserExpressNo());
