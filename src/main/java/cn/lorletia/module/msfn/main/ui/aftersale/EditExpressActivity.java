@@ -232,6 +232,11 @@ public class EditExpressActivity extends BaseActivity {
             return;
         }
 
+        if (applyReturnDetail == null) {
+            ToastUtils.showToast("提交失败");
+            return;
+        }
+
         Map<String, Object> json = new HashMap<>();
 
         // These keys form the request body of modifyExpressInfo and must match the names the
