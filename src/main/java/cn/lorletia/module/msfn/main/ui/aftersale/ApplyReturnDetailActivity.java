@@ -210,6 +210,10 @@ public class ApplyReturnDetailActivity extends BaseActivity {
                     subscribe(new RxSubscriber<YYResponseData<LogisticsInfo>>() {
                         @Override
                         public void onSuccess(YYResponseData<LogisticsInfo> responseData) {
+                            if(responseData.getData() == null){
+                                tvLogistic.setText("暂无物流信息");
+                                return;
+                            }
                             // A state of "-1" shows a toast and leaves tvLogistic unchanged.
                             if("-1".equals(responseData.getData().getState())){
                                 ToastUtils.showToast(getBaseContext(),"获取失败");

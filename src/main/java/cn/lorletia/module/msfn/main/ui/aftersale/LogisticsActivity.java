@@ -122,7 +122,7 @@ public class LogisticsActivity extends BaseActivity {
                     // after the request ends.
                     dismissWaitingDialog();
                     //异常返回值：state=“-1”
-                    if (!"-1".equals(responseData.getData().getState())) {
+                    if (responseData.getData() == null || !"-1".equals(responseData.getData().getState())) {
                         LogisticsInfo info = responseData.getData();
                         // A response without a non-empty trace list is shown as "no info" rather
                         // than as an empty timeline.
