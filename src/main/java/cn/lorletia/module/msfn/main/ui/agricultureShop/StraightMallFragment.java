@@ -105,6 +105,12 @@ public class StraightMallFragment extends BaseFragment implements ResponseHomeRe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.INSTANCE.removeObserver(this);
+    }
+
+    @Override
     public void initView(View view) {
         activity = getActivity();
 
