@@ -61,6 +61,12 @@ public class WholesaleMallFragment extends BaseFragment implements ResponseHomeR
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotificationCenter.INSTANCE.removeObserver(this);
+    }
+
+    @Override
     public void initView(View view) {
         activity = getActivity();
         // Registering as an observer is what delivers the onReqSuccess and onReqFail callbacks
