@@ -117,6 +117,9 @@ public class AdvertComponent implements Handler.Callback {
                 // itemHeight (int)(216 * 1.3) = 280.
                 itemHeight = (int)(recyclerView.getWidth()/5 * 1.3);
                 itemWidth = recyclerView.getWidth()/5 ;
+                if (specialtyList != null) {
+                    recyclerView.setAdapter(new Adapter());
+                }
             }
         });
 
@@ -243,8 +246,8 @@ public class AdvertComponent implements Handler.Callback {
     };
 
     /**
-     * Resume, pause and destroy only toggle startFlag. Ticks already scheduled keep being posted
-     * and just skip advancing while the flag is false.
+     * Resume and pause only toggle startFlag. Ticks already scheduled keep being posted
+     * and just skip advancing while the flag is false. Destroy also removes pending ticks.
      */
     public void onResume() {
         startFlag = true;
@@ -256,6 +259,7 @@ public class AdvertComponent implements Handler.Callback {
 
     public void onDestroy() {
         startFlag = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -287,11 +291,11 @@ public class AdvertComponent implements Handler.Callback {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // A drag pauses auto-advance and lifting the finger resumes it. ACTION_CANCEL changes
-            // nothing, so an interrupted drag stays paused until the next UP or onResume.
+            // A drag pauses auto-advance and lifting the finger or a cancelled gesture resumes it.
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 startFlag = false;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 startFlag = true;
             }
             mDetector.onTouchEvent(event);
