@@ -67,7 +67,7 @@ public class CustomDialog extends Dialog {
         mContent = (TextView) view.findViewById(R.id.comfirm_text);
         mDialogOk = (TextView) view.findViewById(R.id.btn_ok);
         mDialogCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        mDialogCancel.setVisibility(isShowCancel ? View.GONE : View.VISIBLE);
+        mDialogCancel.setVisibility(isShowCancel ? View.VISIBLE : View.GONE);
 
         // If content is null or empty, the text from the layout stays as it is.
         if (!TextUtils.isEmpty(content)) {

@@ -11,7 +11,7 @@ public class UpdateDialog {
     public static void openForceUpdateDialog(final Context context, final Handler handler,
                                              final String updateUrl, String updateMsg) {
         new CustomDialog(context, context.getResources().getString(R.string.msg_update_alert_title), "确定",
-                "取消", false, new CustomDialog.ClickListenerInterface() {
+                "取消", true, new CustomDialog.ClickListenerInterface() {
 
             @Override
             public void on(boolean isSure, String name) {
@@ -28,7 +28,7 @@ public class UpdateDialog {
                                            int msg, final boolean isForce) {
         new CustomDialog(context, context.getResources().getString(msg),
                 "确定",
-                "", true, new CustomDialog.ClickListenerInterface() {
+                "", false, new CustomDialog.ClickListenerInterface() {
 
             @Override
             public void on(boolean isSure, String name) {
