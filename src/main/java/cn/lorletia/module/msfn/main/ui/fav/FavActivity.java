@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 
@@ -119,6 +120,19 @@ public class FavActivity extends BaseActivity {
         @Override
         public int getCount() {
             return TITLE.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back fragments restored by the fragment manager, so keep the fields
+            // pointing at the instances it actually shows.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                productFragment = (ProductFragment) fragment;
+            } else if (position == 1) {
+                storeFragment = (StoreFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -148,6 +148,15 @@ public class CouponFavJobsTest extends AppTestBase {
         assertEquals(2, shop.getIntExtra("SHOP_ID", 0));
     }
 
+    /** After a rotation, 编辑 still shows the shown tab's delete bar. */
+    @Test
+    public void editAfterTheFavouritesAreRecreated() {
+        logIn();
+        FavActivity fav = Robolectric.buildActivity(FavActivity.class).setup().recreate().get();
+        fav.findViewById(R.id.toolbar_right_btn).performClick();
+        assertTrue(shownPage(fav).getView().findViewById(R.id.tv_delete).isShown());
+    }
+
     @Test
     public void browseHistoryListsViewedProductsAndDeletesChecked() {
         logIn();
