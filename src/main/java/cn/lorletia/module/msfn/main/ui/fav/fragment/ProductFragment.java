@@ -126,6 +126,8 @@ public class ProductFragment extends BaseListFragment {
         // Image can hold several URLs separated by ';', and only the first is loaded.
         if(!TextUtils.isEmpty(info.getImage()))
             Glide.with(context).load(info.getImage().split(";")[0]).into(icon);
+        else
+            Glide.with(context).load((String) null).into(icon);
         // Status 1 hides the label. Any other value shows it.
         if(info.getStatus()==1){
             tvStatus.setVisibility(View.GONE);
@@ -236,6 +238,8 @@ public class ProductFragment extends BaseListFragment {
                         // On success the spinner is shown and the list reloads through onRefresh.
                         // On failure the server message is shown and the selection stays as it
                         // was.
+                        allTrue=false;
+                        bottomSelect.setImageResource(R.mipmap.ic_checked_f);
                         refreshLayout.setRefreshing(true);
                         onRefresh();
                     }

@@ -203,6 +203,8 @@ public class StoreFragment extends BaseListFragment {
                         super.onSuccess(responseData);
                         // On success the spinner is shown and the list reloads through onRefresh.
                         // On failure the server message is shown.
+                        allTrue=false;
+                        bottomSelect.setImageResource(R.mipmap.ic_checked_f);
                         refreshLayout.setRefreshing(true);
                         onRefresh();
                     }
