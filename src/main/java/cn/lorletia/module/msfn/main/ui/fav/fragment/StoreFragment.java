@@ -20,6 +20,7 @@ import cn.lorletia.module.msfn.utils.ToastUtils;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,8 +58,10 @@ public class StoreFragment extends BaseListFragment {
                 // allTrue mirrors the select-all icon. Toggling it sets every item in
                 // favStoreInfos to the same state and redraws the rows.
                 allTrue=!allTrue;
-                for(FavProductInfo productInfo: favStoreInfos){
-                    productInfo.setSelect(allTrue);
+                if(favStoreInfos!=null){
+                    for(FavProductInfo productInfo: favStoreInfos){
+                        productInfo.setSelect(allTrue);
+                    }
                 }
                 bottomSelect.setImageResource(allTrue?R.mipmap.ic_checked_t:R.mipmap.ic_checked_f);
                 if(adapter!=null){
@@ -171,9 +174,16 @@ public class StoreFragment extends BaseListFragment {
             public void onSuccess(YYResponseData<List<FavProductInfo>> responseData) {
                 super.onSuccess(responseData);
                 onRequestSuccess(responseData);
-                // Each response replaces the list that select-all and delete walk, rather than
-                // appending to it.
-                favStoreInfos=responseData.getData();
+                // Each response rebuilds the list that select-all and delete walk from every row
+                // the adapter holds, so earlier pages stay included.
+                if(adapter!=null){
+                    favStoreInfos=new ArrayList<FavProductInfo>();
+                    for(int i=0;i<adapter.getCount();i++){
+                        favStoreInfos.add((FavProductInfo) adapter.getItem(i));
+                    }
+                }else {
+                    favStoreInfos=responseData.getData();
+                }
             }
 
             @Override
