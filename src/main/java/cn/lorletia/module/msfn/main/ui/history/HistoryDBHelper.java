@@ -34,7 +34,7 @@ final class HistoryDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // key_id holds the product id followed by the current day string; HistoryManager looks
-        // rows up and deletes them by key_id, not by p_id.
+        // rows up by key_id and deletes them by p_id, across all days.
         db.execSQL("CREATE TABLE " + TABLE_NAME+" ("+
                 ID_+" INTEGER PRIMARY KEY, "+
                 P_ID+" INTEGER, "+

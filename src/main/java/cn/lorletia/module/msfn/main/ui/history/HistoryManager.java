@@ -154,11 +154,10 @@ public final class HistoryManager{
         HistoryDBHelper historyDBHelper = new HistoryDBHelper(context);
         SQLiteDatabase db = null;
         try {
-            // The key uses today's day string, so only today's row for this id is removed. Rows
-            // stored on earlier days stay.
-            String dkey = getKey(product_id);
+            // Matches on the product id, so the rows for this id from every day are removed.
+            String dkey = String.valueOf(product_id);
             db = historyDBHelper.getWritableDatabase();
-            String whereClause = HistoryDBHelper.KEY_ID + "=?";
+            String whereClause = HistoryDBHelper.P_ID + "=?";
             String[] whereArgs = {dkey};
             db.delete(HistoryDBHelper.TABLE_NAME, whereClause, whereArgs);
         } catch (Exception e) {
@@ -194,8 +193,8 @@ public final class HistoryManager{
                 // There is no transaction. If one delete throws, the rest are skipped and the rows
                 // already deleted stay deleted.
                 for(Integer product_id : product_ids){
-                    String whereClause = HistoryDBHelper.KEY_ID + "=?";
-                    String dkey = getKey(product_id);
+                    String whereClause = HistoryDBHelper.P_ID + "=?";
+                    String dkey = String.valueOf(product_id);
                     String[] whereArgs = {dkey};
                     db.delete(HistoryDBHelper.TABLE_NAME, whereClause, whereArgs);
                 }

@@ -3,6 +3,9 @@ package cn.lorletia.module.msfn.main.ui.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,6 +51,19 @@ public class HistoryManagerTest {
         assertEquals(2, manager.getHistoryList().size());
 
         manager.deleteHistory(Arrays.asList(1, 3));
+        assertTrue(manager.getHistoryList().isEmpty());
+    }
+
+    @Test
+    public void deletesARowStoredOnAnEarlierDay() {
+        SQLiteDatabase db = new HistoryDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put(HistoryDBHelper.P_ID, 5);
+        cv.put(HistoryDBHelper.KEY_ID, "5" + "2000-01-01");
+        db.insert(HistoryDBHelper.TABLE_NAME, null, cv);
+        db.close();
+
+        manager.deleteHistory(5);
         assertTrue(manager.getHistoryList().isEmpty());
     }
 }
