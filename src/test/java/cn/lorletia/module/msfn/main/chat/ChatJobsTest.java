@@ -56,7 +56,7 @@ public class ChatJobsTest extends AppTestBase {
 
     private static Fragment shownPage(MainFragment fragment) {
         int item = fragment.viewPager.getCurrentItem();
-        return fragment.getActivity().getSupportFragmentManager()
+        return fragment.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + fragment.viewPager.getId() + ":" + item);
     }
 

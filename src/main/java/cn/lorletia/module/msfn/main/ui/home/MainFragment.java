@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment {
     public void initView(View rootView) {
         // Paired with EventBusUtils.unregister in onDestroy.
         EventBusUtils.register(this);
-        mPagerAdapter = new MainAdapter(getActivity().getSupportFragmentManager());
+        mPagerAdapter = new MainAdapter(getChildFragmentManager());
         viewPager.setAdapter(mPagerAdapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
         // Highlights the home tab by hand, matching what onPageSelected sets for PAGE_HOME, so the

@@ -57,10 +57,10 @@ public class AfterSaleJobsTest extends AppTestBase {
         tap(fragment.rlyt_myZone);
         String tag = "android:switcher:" + fragment.viewPager.getId() + ":";
         waitFor("my page", () -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag + fragment.viewPager.getCurrentItem());
+            Fragment f = fragment.getChildFragmentManager().findFragmentByTag(tag + fragment.viewPager.getCurrentItem());
             return f instanceof MyCqeFragment && f.isResumed();
         });
-        return (MyCqeFragment) main.getSupportFragmentManager()
+        return (MyCqeFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag(tag + fragment.viewPager.getCurrentItem());
     }
 

@@ -67,7 +67,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     private static Fragment shown(MainFragment main) {
-        return main.getActivity().getSupportFragmentManager()
+        return main.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + main.viewPager.getId() + ":" + main.viewPager.getCurrentItem());
     }
 

@@ -566,7 +566,7 @@ public class OrderJobsTest extends AppTestBase {
 
     private static Fragment shownPage(MainFragment fragment) {
         int item = fragment.viewPager.getCurrentItem();
-        return fragment.getActivity().getSupportFragmentManager()
+        return fragment.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + fragment.viewPager.getId() + ":" + item);
     }
 

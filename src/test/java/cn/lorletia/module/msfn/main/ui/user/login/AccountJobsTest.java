@@ -49,7 +49,7 @@ public class AccountJobsTest extends AppTestBase {
 
     public static MyCqeFragment myPage(CQMainActivity activity) {
         MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag(
+        Fragment shown = main.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + main.viewPager.getId() + ":" + main.viewPager.getCurrentItem());
         return shown instanceof MyCqeFragment ? (MyCqeFragment) shown : null;
     }
