@@ -76,22 +76,18 @@ public class MyCqeFragment$$ViewBinder<T extends MyCqeFragment> implements Butte
               target.goRegisterActivity(p0);
           }
       });
-      // Both handlers run, in this order. onClick has no case for this id. When logged out it
-      // opens the login screen after the settings screen; when logged in it does nothing further.
-      view = finder.findRequiredView(source, R.id.image_setting, "method 'goSettingActivity' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.image_setting, "method 'goSettingActivity'");
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
               target.goSettingActivity(p0);
-              target.onClick(p0);
           }
       });
-      view = finder.findRequiredView(source, R.id.btn_set, "method 'goSettingActivity' and method 'onClick'");
+      view = finder.findRequiredView(source, R.id.btn_set, "method 'goSettingActivity'");
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
               target.goSettingActivity(p0);
-              target.onClick(p0);
           }
       });
       view = finder.findRequiredView(source, R.id.btn_auth, "method 'onClick'");

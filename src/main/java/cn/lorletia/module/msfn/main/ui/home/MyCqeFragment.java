@@ -140,11 +140,9 @@ public class MyCqeFragment extends BaseFragment {
             mUserLoginLL.setVisibility(View.GONE);
             // Order counts are refetched on every resume while logged in.
             getOrderStatus();
-            // Once the status is "4" it is kept and never refetched. It is only reset by the
-            // logged-out branch below.
-            if (!"4".equals(authenticationStatus)) {
-                getAuthenticationStatus();
-            }
+            // The status is refetched on every resume while logged in, since the account may have
+            // changed on another screen.
+            getAuthenticationStatus();
         } else {
             mUserInfoLL.setVisibility(View.GONE);
             mUserLoginLL.setVisibility(View.VISIBLE);
@@ -154,8 +152,7 @@ public class MyCqeFragment extends BaseFragment {
             mDelivery.setVisibility(View.GONE);
             mReceived.setVisibility(View.GONE);
 
-            // Clearing these makes updateAuthViewData fall to its default icon. It also means the
-            // next login starts without a cached "4", so the status is fetched again.
+            // Clearing these makes updateAuthViewData fall to its default icon.
             authenticationStatus = "";
             authenticationRemark = "";
             authenticationType = "";
@@ -211,7 +208,10 @@ public class MyCqeFragment extends BaseFragment {
 
 
     private void updateAuthViewData() {
-        switch (authenticationStatus) {
+        if (ivAuth == null) {
+            return;
+        }
+        switch (authenticationStatus == null ? "" : authenticationStatus) {
             case "4":
                 // Type "1" shows the company icon; any other type shows the person icon.
                 ivAuth.setImageResource("1".equals(authenticationType) ? R.mipmap.ic_auth_company : R.mipmap.ic_auth_person);
@@ -233,6 +233,9 @@ public class MyCqeFragment extends BaseFragment {
             @Override
             public void onSuccess(YYResponseData<OrderStatusInfo> responseData) {
                 super.onSuccess(responseData);
+                if (mWaitPay == null) {
+                    return;
+                }
                 OrderStatusInfo statusInfo = responseData.getData();
                 // A badge is shown only for a count above zero; zero hides it. Converting to a
                 // String first avoids the TextView.setText(int) overload, which treats the number
@@ -295,9 +298,7 @@ public class MyCqeFragment extends BaseFragment {
             R.id.rlyt_mycqe1,//信息管理
             R.id.btn_address,//地址管理
             R.id.btn_search_bill,//货款查询
-            R.id.image_setting,//设置
             R.id.iv_auth,//实名认证
-            R.id.btn_set, //设置
             R.id.btn_loan_apply, //申请贷款
             R.id.image_msg, //消息中心
             R.id.btn_browse_trace, //浏览记录

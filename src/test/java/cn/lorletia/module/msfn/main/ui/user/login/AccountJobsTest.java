@@ -75,8 +75,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * Taps an entry of the 我的 page and starts the screen of the given class among those it opens
-     * (logged out, the gear opens 设置 with the login screen on top; the person closes the latter).
+     * Taps an entry of the 我的 page and starts the screen of the given class among those it opens.
      */
     public static <T extends Activity> T openFromMyPage(CQMainActivity main, int id, Class<T> cls) {
         myPage(main).getView().findViewById(id).performClick();
