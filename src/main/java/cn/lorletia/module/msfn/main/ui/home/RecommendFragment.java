@@ -207,6 +207,7 @@ public class RecommendFragment extends BaseFragment implements ResponsePageReque
         // acted on.
         if (contentId == this.contentId) {
             ToastUtils.showToast(context, hint);
+            homeRefreshListView.onRefreshComplete();
         }
     }
 
