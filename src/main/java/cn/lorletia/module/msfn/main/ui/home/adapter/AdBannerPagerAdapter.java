@@ -94,9 +94,9 @@ public class AdBannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         ImageView imageView = (ImageView) (LayoutInflater.from(context)
-                .inflate(R.layout.view_item_banner_image, null));
+                .inflate(R.layout.view_item_banner_image, container, false));
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-        // The size is applied only when the view inflated without a parent carries layout params.
+        // The view is inflated against the container, so it carries layout params to size.
         if (lp != null) {
             lp.width = width;
             lp.height = height;
