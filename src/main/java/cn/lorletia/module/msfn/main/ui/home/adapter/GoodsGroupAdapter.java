@@ -61,13 +61,14 @@ public class GoodsGroupAdapter extends RecyclerView.Adapter<GoodsGroupAdapter.Ho
         final GoodsGroupData homePageChoiceItem = this.homePageChoiceItemList.get(i);
         Glide.with(mContext).load(homePageChoiceItem.getImg()).error(R.drawable.nopic).into(viewHolder.imageView);
         // Name and price show only for an id above zero. Otherwise the price is hidden and the
-        // name text is not reset.
+        // name text is cleared.
         if (homePageChoiceItem.getId() > 0) {
             viewHolder.productPrice.setVisibility(View.VISIBLE);
             viewHolder.productDesc.setText(homePageChoiceItem.getName());
             viewHolder.productPrice.setText("¥ " + homePageChoiceItem.getPrice());
         } else {
             viewHolder.productPrice.setVisibility(View.GONE);
+            viewHolder.productDesc.setText("");
         }
 
         // Holders are recycled, so the margin is set on every bind. The first item gets 5dp on the
