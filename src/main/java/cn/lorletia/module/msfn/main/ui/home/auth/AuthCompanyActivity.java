@@ -334,7 +334,7 @@ public class AuthCompanyActivity extends BaseActivity {
                     public void onSuccess(YYResponseData responseData) {
                         dismissWaitingDialog();
 
-                        String jsonString = responseData.getData().toString();
+                        String jsonString = responseData.getData() == null ? "" : responseData.getData().toString();
 
                         ToastUtils.showToast(mContext, TextUtils.isEmpty(jsonString) ? "提交成功" : jsonString);
                         NavigationUtil.startActivity(mContext, CQMainActivity.class);

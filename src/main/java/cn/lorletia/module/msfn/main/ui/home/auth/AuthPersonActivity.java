@@ -273,7 +273,7 @@ public class AuthPersonActivity extends BaseActivity {
                     @Override
                     public void onSuccess(YYResponseData responseData) {
                         dismissWaitingDialog();
-                        String message = responseData.getData().toString();
+                        String message = responseData.getData() == null ? "" : responseData.getData().toString();
                         // An empty message falls back to the default success text. The user is
                         // then sent to the main screen.
                         ToastUtils.showToast(mContext, TextUtils.isEmpty(message)? "提交成功":message);

@@ -206,6 +206,7 @@ public class LoanApplyPersonActivity extends BaseActivity {
                     @Override
                     public void onSuccess(YYResponseData<Map<String, String>> responseData) {
                         dismissWaitingDialog();
+                        if (responseData.getData() == null) return;
                         etLoanLender.setText(responseData.getData().get("personName"));
                         etIdCardNo.setText(responseData.getData().get("idcardNumber"));
                         // Only gender "1" shows 先生; any other value, or none, shows 女士.
@@ -277,7 +278,7 @@ public class LoanApplyPersonActivity extends BaseActivity {
                         dismissWaitingDialog();
                         // The response payload is shown as the toast text; an empty string falls
                         // back to 提交成功.
-                        String message = responseData.getData().toString();
+                        String message = responseData.getData() == null ? "" : responseData.getData().toString();
                         ToastUtils.showToast(mContext, TextUtils.isEmpty(message) ? "提交成功" : message);
                         // Success leaves this form for the main screen.
                         NavigationUtil.startActivity(mContext, CQMainActivity.class);
