@@ -189,6 +189,7 @@ public class LoanApplyCompanyActivity extends BaseActivity {
             @Override
             public void onSuccess(YYResponseData<Map<String,String>> responseData) {
                 dismissWaitingDialog();
+                if (responseData.getData() == null) return;
                 // The server keys here are snake_case, while the submit map uses camelCase. A
                 // missing key leaves its field empty.
                 etCompanyName.setText(responseData.getData().get("company_name"));
@@ -275,7 +276,7 @@ public class LoanApplyCompanyActivity extends BaseActivity {
                 @Override
                 public void onSuccess(YYResponseData responseData) {
                     dismissWaitingDialog();
-                    String jsonString = responseData.getData().toString();
+                    String jsonString = responseData.getData() == null ? "" : responseData.getData().toString();
                     // A non-empty server payload replaces the default success text.
                     ToastUtils.showToast(mContext,TextUtils.isEmpty(jsonString)?"提交成功":jsonString);
                     // Goes to the main screen after a successful submission.
