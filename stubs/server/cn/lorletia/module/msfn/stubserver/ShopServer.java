@@ -113,6 +113,13 @@ public final class ShopServer {
         }
     }
 
+    /** The loan applications stored so far, for tests. */
+    public List<Map<String, Object>> loans() {
+        synchronized (store) {
+            return store.loans;
+        }
+    }
+
     /** Publishes a new Android release, as v1/appCheck/last then answers (upWay 1: the update is forced). */
     public void publishRelease(int versionSq, String version, int upWay, String upCopy) {
         synchronized (store) {

@@ -48,6 +48,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
 
     static final String ADULT_ID = "11010519491231002X";
     static final String CHILD_ID = "110105201501010017";
+    static final String MALE_ID = "110105194912310011";
 
     // ---------------- helpers ----------------
 
@@ -218,7 +219,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
     public void applyForAPersonalLoan() throws Exception {
         logIn();
         server.setShopDelayMillis(0);
-        authenticate(ADULT_ID, upload());
+        authenticate(MALE_ID, upload());
         MyCqeFragment my = myPageWithStatus();
         tap(my.getView().findViewById(R.id.btn_loan_apply));
         LoanApplyChoiceActivity choice = next(my.getActivity());
@@ -226,8 +227,8 @@ public class AuthLoanBillJobsTest extends AppTestBase {
         LoanApplyPersonActivity loan = next(choice);
         EditText name = loan.findViewById(R.id.et_loan_lender);
         waitFor("the applicant", () -> "王大田".equals(name.getText().toString()));
-        assertEquals(ADULT_ID, ((EditText) loan.findViewById(R.id.et_id_card_no)).getText().toString());
-        assertEquals("女士", ((EditText) loan.findViewById(R.id.et_sex)).getText().toString()); // 17th digit even
+        assertEquals(MALE_ID, ((EditText) loan.findViewById(R.id.et_id_card_no)).getText().toString());
+        assertEquals("先生", ((EditText) loan.findViewById(R.id.et_sex)).getText().toString()); // 17th digit odd
 
         regionPicker(loan);
         pickArea("山东省");
@@ -239,6 +240,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
         tap(loan.findViewById(R.id.btn_submit));
         waitFor("the answer", () -> "贷款申请已提交，请等待银行审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(CQMainActivity.class.getName(), lastStarted(loan));
+        assertEquals("1", server.loans().get(0).get("gender"));
     }
 
     /** 现居地址: the region picker, once the regions are in. */
