@@ -136,6 +136,7 @@ public abstract class BaseVerifyCodeActivity extends BaseActivity {
                         // The countdown starts only after the server accepts the request; a
                         // failure leaves time unchanged so the user can retry at once.
                         BaseVerifyCodeActivity.this.time = 60;
+                        BaseVerifyCodeActivity.this.handler.removeCallbacksAndMessages(null);
                         BaseVerifyCodeActivity.this.handler.sendEmptyMessage(0);
 
                     }

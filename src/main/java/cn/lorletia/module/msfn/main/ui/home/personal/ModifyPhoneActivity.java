@@ -154,6 +154,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             public void onVerifyCodeSuc() {
                 // 60-second cooldown before another code can be requested.
                 time = 60;
+                handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessage(0);
             }
 
