@@ -162,6 +162,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
 				dismissWaitingDialog();
 				// The countdown starts only when the send succeeds.
 				time = 60;
+				handler.removeMessages(MSG_COUNT_DOWN);
 				handler.sendEmptyMessage(MSG_COUNT_DOWN);
 
 			}
