@@ -104,6 +104,7 @@ public class VerifyOldPhoneActivity extends BaseActivity implements View.OnClick
                 public void onFail(YYResponseData data) {
                     super.onFail(data);
                     dismissWaitingDialog();
+                    sendMsmCodeView.setClickable(true);
                     Toast.makeText(getApplicationContext(), getString(R.string.verify_fail), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -184,6 +185,8 @@ public class VerifyOldPhoneActivity extends BaseActivity implements View.OnClick
                 public void onVerifyCodeSuc() {
                     dismissWaitingDialog();
                     time = 60;
+                    // Drops any tick still queued from an earlier countdown so only one chain runs.
+                    handler.removeMessages(MSG_COUNT_DOWN);
                     // Runs the first tick at once so the label changes immediately.
                     handler.sendEmptyMessage(MSG_COUNT_DOWN);
                 }
