@@ -149,8 +149,6 @@ public class ScannerActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         isPause = true;
         mScannerView.onPause();
         super.onPause();
-        // Every pause finishes the activity.
-        finish();
     }
 
     @Override
@@ -422,8 +420,8 @@ public class ScannerActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     public void onDestroy() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
         super.onDestroy();
         // 取消注册传感器监听
         if (sensorManager != null && sensor != null) {

@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -185,7 +187,10 @@ public class ScanJobsTest extends AppTestBase {
         return b;
     }
 
-    /** The album button: the person picks the picture in the gallery, then confirms the crop screen. */
+    /**
+     * The album button: the person picks the picture in the gallery, which covers (pauses) the scanner, then
+     * confirms the crop screen.
+     */
     private static void pickFromAlbum(ScannerActivity scanner, Bitmap picture) throws Exception {
         File file = new File(scanner.getExternalCacheDir(), "gallery-picture.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -195,7 +200,9 @@ public class ScanJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
         shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scanner);
         shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(scanner);
 
         ShadowActivity.IntentForResult cropping = shadowOf(scanner).getNextStartedActivityForResult();
         shadowOf(scanner).getNextStartedActivity();
@@ -226,6 +233,7 @@ public class ScanJobsTest extends AppTestBase {
         pickFromAlbum(scanner, picture(new MultiFormatWriter().encode("6901234567892", BarcodeFormat.EAN_13, 300, 120)));
         frames("the answer", () -> "请扫描商品上的Z码".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(scanner).peekNextStartedActivity());
+        assertFalse(scanner.isFinishing());
     }
 
     /** In the dark the scanner asks for light; what is no product of ours gets the screen's own message. */
