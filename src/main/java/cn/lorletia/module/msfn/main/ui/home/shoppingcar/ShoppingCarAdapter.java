@@ -324,9 +324,10 @@ public class ShoppingCarAdapter extends BaseSwipeAdapter implements StickyListHe
                     }
                 }
             }
-            // The tag is set before setChecked, so any listener still attached from an earlier
-            // bind reads this row's item from the tag.
+            // The listener from an earlier bind is cleared before setChecked, so binding fires no
+            // check callback. The tag holds this row's item.
             goodsHolder.goodsCheckBtn.setTag(item);
+            goodsHolder.goodsCheckBtn.setOnCheckedChangeListener(null);
             goodsHolder.goodsCheckBtn.setChecked(item.isGoodsCheck());
             goodsHolder.quantityEditView.init(item.getShopCount());
             goodsHolder.quantityEditView.setQuantityChangeListener(new QuantityEditView.QuantityChangeListener() {
@@ -450,10 +451,10 @@ public class ShoppingCarAdapter extends BaseSwipeAdapter implements StickyListHe
     private void deleteItem(ShoppingCarItem deleteItem) {
         if (shoppingCarItemList != null) {
             for (ShoppingCarItem shoppingCarItem : shoppingCarItemList) {
-                // Items match on product id, and only the first match is removed. The break is
+                // Items match on shopcart id, and only the first match is removed. The break is
                 // required, because going on with the for-each after a remove would throw
                 // ConcurrentModificationException.
-                if (shoppingCarItem.getProductId() == deleteItem.getProductId()) {
+                if (shoppingCarItem.getShopcartId() == deleteItem.getShopcartId()) {
                     shoppingCarItemList.remove(shoppingCarItem);
                     break;
                 }
@@ -595,21 +596,24 @@ public class ShoppingCarAdapter extends BaseSwipeAdapter implements StickyListHe
         float sum = 0;
         if (shoppingCarItemList != null) {
             for (ShoppingCarItem shoppingCarItem : shoppingCarItemList) {
-                if (!shoppingCarItem.isGoodsCheck()) {
+                if (!shoppingCarItem.isGoodsCheck() || shoppingCarItem.isInvalid()) {
                     continue;
                 } else {
                     if (shoppingCarItem.getPriceStatus() == 0) {
-                        // The first checked item with status 0 stops the sum, so checked items
-                        // after it are not added. Statuses other than 0 and 1 add nothing.
+                        // A checked item with status 0 adds nothing, and the sum goes on with the
+                        // items after it. Statuses other than 0 and 1 add nothing.
                         // Example: checked 2 × 3.5, then a checked item awaiting a quote, then
-                        // checked 1 × 4, gives 7.0.
-                        break;
+                        // checked 1 × 4, gives 11.0.
+                        continue;
                     } else if (shoppingCarItem.getPriceStatus() == 1) {
                         String p = shoppingCarItem.getPrice();
-                        // An empty price adds nothing.
-                        if (!p.equals("")) {
-                            float price = Float.parseFloat(p);
-                            sum += shoppingCarItem.getShopCount() * price;
+                        // An empty, null or unparsable price adds nothing.
+                        if (!TextUtils.isEmpty(p)) {
+                            try {
+                                float price = Float.parseFloat(p);
+                                sum += shoppingCarItem.getShopCount() * price;
+                            } catch (NumberFormatException ignored) {
+                            }
                         }
                     }
                 }
@@ -634,14 +638,19 @@ public class ShoppingCarAdapter extends BaseSwipeAdapter implements StickyListHe
         } else if (isUnderLine == 1) {
             if (shoppingCarItemList != null) {
                 for (ShoppingCarItem shoppingCarItem : shoppingCarItemList) {
-                    if (!shoppingCarItem.isGoodsCheck()) {
+                    if (!shoppingCarItem.isGoodsCheck() || shoppingCarItem.isInvalid()) {
                         continue;
                     }
                     String p = shoppingCarItem.getPrice();
                     if (TextUtils.isEmpty(p)) {
                         continue;
                     }
-                    float price = Float.parseFloat(p);
+                    float price;
+                    try {
+                        price = Float.parseFloat(p);
+                    } catch (NumberFormatException ignored) {
+                        continue;
+                    }
                     sum += shoppingCarItem.getShopCount() * price;
                 }
             }
