@@ -93,7 +93,16 @@ public class CarQuantityDialog extends DialogFragment implements View.OnClickLis
             if(TextUtils.isEmpty(value)){
                 return;
             }
-            quantity = Integer.parseInt(value);
+            int newQuantity;
+            try {
+                newQuantity = Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (newQuantity < 1 || newQuantity > QUANTITY_MAX) {
+                return;
+            }
+            quantity = newQuantity;
             if (quantityListener != null) {
                 quantityListener.onCarQuantityChange(quantity);
             }
