@@ -214,7 +214,8 @@ public class BrandZoneActivity extends BaseActivity {
 
     /**
      * Each tab clears the list and restarts at page 1 before requesting, so pages from the old
-     * order are not mixed in. Requests from these tabs always use the brand endpoint.
+     * order are not mixed in. Requests from these tabs use the category endpoint in category mode
+     * and the brand endpoint otherwise.
      */
     @OnClick({R.id.llyt_price, R.id.llyt_comprehensive, R.id.llyt_new_arriva})
     public void onViewClicked(View view) {
@@ -238,7 +239,7 @@ public class BrandZoneActivity extends BaseActivity {
                 adapter.updateListView(list);
                 classify = "price";
                 pageNo = 1;
-                initBrand(false);
+                if (brandClassify.equals("classify")) initClassify(false); else initBrand(false);
                 break;
             case R.id.llyt_comprehensive:
                 // Comprehensive keeps the current direction; only classify changes.
@@ -250,7 +251,7 @@ public class BrandZoneActivity extends BaseActivity {
                 adapter.updateListView(list);
                 classify = "click";
                 pageNo = 1;
-                initBrand(false);
+                if (brandClassify.equals("classify")) initClassify(false); else initBrand(false);
                 break;
             case R.id.llyt_new_arriva:
                 // New arrival toggles the same way as price, starting at ASC.
@@ -270,7 +271,7 @@ public class BrandZoneActivity extends BaseActivity {
                 adapter.updateListView(list);
                 classify = "new_product";
                 pageNo = 1;
-                initBrand(false);
+                if (brandClassify.equals("classify")) initClassify(false); else initBrand(false);
                 break;
         }
     }
