@@ -42,6 +42,7 @@ public class CategorySelecFragment extends BaseFragment {
     private String content;
     private ArrayList<DetailslListBean> list = new ArrayList<>();
     private boolean isMore = false;
+    private boolean isLoading = false;
     @Bind(R.id.llyt_gridview_footer)
     View footerView;
     @Bind(R.id.txt_msg_no_result)
@@ -112,10 +113,18 @@ public class CategorySelecFragment extends BaseFragment {
      */
     @Override
     public void initData() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         HttpApiService.getInstance().getDetailslList(classifyId, pageNo).subscribe(new RxSubscriber<YYResponseData<List<DetailslListBean>>>() {
             @Override
             public void onSuccess(YYResponseData<List<DetailslListBean>> responseData) {
                 super.onSuccess(responseData);
+                isLoading = false;
+                if (footerView == null || getActivity() == null) {
+                    return;
+                }
                 List<DetailslListBean> detailslList = responseData.getData();
                 initDetailslList(detailslList);
                 isNull();
@@ -124,6 +133,10 @@ public class CategorySelecFragment extends BaseFragment {
             @Override
             public void onFail(YYResponseData<List<DetailslListBean>> responseData) {
                 super.onFail(responseData);
+                isLoading = false;
+                if (footerView == null) {
+                    return;
+                }
                 isNull();
             }
         });

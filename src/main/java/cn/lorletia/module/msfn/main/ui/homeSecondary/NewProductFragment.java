@@ -44,6 +44,7 @@ public class NewProductFragment extends BaseFragment {
     private String column = "new_product";
     private String direction = "ASC";
     private boolean isMore = false;
+    private boolean isLoading = false;
     /**
      * pageNo starts at 1. pageSize is never sent to the server; it is only compared with the
      * returned page size to decide isMore.
@@ -89,11 +90,19 @@ public class NewProductFragment extends BaseFragment {
     public void initData() {
         // Loads page pageNo for category pid. This runs on first load and again from the scroll
         // callback.
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         HttpApiService.getInstance().getNewProductList(pid,pageNo,column,direction)
                 .subscribe(new RxSubscriber<YYResponseData<List<DetailslListBean>>>() {
                     @Override
                     public void onSuccess(YYResponseData<List<DetailslListBean>> responseData) {
                         super.onSuccess(responseData);
+                        isLoading = false;
+                        if (footerView == null || getActivity() == null) {
+                            return;
+                        }
                         List<DetailslListBean> detailslList = responseData.getData();
                         initDetailslList(detailslList);
                         isNull();
@@ -102,6 +111,10 @@ public class NewProductFragment extends BaseFragment {
                     @Override
                     public void onFail(YYResponseData<List<DetailslListBean>> responseData) {
                         super.onFail(responseData);
+                        isLoading = false;
+                        if (footerView == null) {
+                            return;
+                        }
                         // On failure the list is left as it was, so rows already loaded stay
                         // visible.
                         isNull();
