@@ -375,6 +375,7 @@ public class RecommendDetaiActivity extends BaseActivity {
         if (!isShow) {
             showWaitingDialog();
         }
+        this.classifyId = classifyId;
         HttpApiService.getInstance().getSpecialtyProduct(specialtyId, pageNo, sort, classify, bindingType, classifyId)
                 .subscribe(new RxSubscriber<YYResponseData<List<SpecialtyProductBean>>>() {
                     @Override
@@ -479,7 +480,7 @@ public class RecommendDetaiActivity extends BaseActivity {
             if (isMore && footerView.getVisibility() != View.VISIBLE) {
                 footerView.setVisibility(View.VISIBLE);
             }
-            initSpecialty(specialtyId, 0, true);
+            initSpecialty(specialtyId, classifyId, true);
         }
     };
 
