@@ -18,8 +18,10 @@ import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import com.bumptech.glide.Glide;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SpeciaDetaiAdapter extends BaseAdapter {
 
@@ -79,7 +81,7 @@ public class SpeciaDetaiAdapter extends BaseAdapter {
 
         // "0.00" always yields two fraction digits, e.g. 12.5 becomes "12.50". The integer part
         // "12" goes through app_pricer and ".50" is shown in a separate view.
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String mString = df.format(item.getMinPrice());
         String result_star = mString.substring(0, mString.indexOf("."));
         String result_after = mString.substring(mString.indexOf(".") + 1, mString.length());
