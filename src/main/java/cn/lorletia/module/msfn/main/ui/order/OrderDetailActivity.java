@@ -203,10 +203,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (null != orderInfo) {
             orderRight.setVisibility(View.VISIBLE);
+            orderLeft.setVisibility(View.VISIBLE);
             orderPackageLL.setVisibility(View.GONE);
             llOrderFinish.setVisibility(View.GONE);
             orderPayPrice.setVisibility(View.VISIBLE);
             orderDeliverTime.setVisibility(View.VISIBLE);
+            orderDeliverTime.setText("");
             String status = "等待付款";
             countdownTitle = "";
             countdownEnd = "";
@@ -476,10 +478,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // when a refund is possible.
                     switch (orderInfo.getOrderStatus()) {
                         case "UNDELIVER":
-                            messageDialog.setTitle("您的商品正在整装待发，如需退款，请及时联系商家哦~").setNegativeText(null).setPositiveText("好的").show();
+                            messageDialog.setTitle("您的商品正在整装待发，如需退款，请及时联系商家哦~").setNegativeText(null).setPositiveText("好的").setPositiveListner(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                }
+                            }).show();
                             break;
                         case "NO_SIGN":
-                            messageDialog.setTitle("确认收货后才能申请退款").setNegativeText(null).setPositiveText("好的").show();
+                            messageDialog.setTitle("确认收货后才能申请退款").setNegativeText(null).setPositiveText("好的").setPositiveListner(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                }
+                            }).show();
                             break;
                         case "FINISH":
                             OrderItemInfo info = (OrderItemInfo) v.getTag();
