@@ -121,8 +121,8 @@ public class OrderLogisticsActivity extends BaseActivity {
                         dismissWaitingDialog();
                         // A state of "-1" shows the failure toast. Otherwise a null or empty entry
                         // list shows the "no info" toast and leaves the panel hidden.
-                        if (!"-1".equals(responseData.getData().getState())) {
-                            LogisticsInfo info = responseData.getData();
+                        LogisticsInfo info = responseData.getData();
+                        if (info == null || !"-1".equals(info.getState())) {
                             if (info == null || info.getData() == null || info.getData().size() == 0) {
                                 ToastUtils.showToast(getBaseContext(), "暂无物流信息");
                             } else {
