@@ -273,6 +273,9 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
             // The current order token and selected ids are passed on, and the picker's result
             // comes back under request code 113.
             case R.id.rl_coupon:
+                if (settleInfo == null) {
+                    break;
+                }
                 startActivityForResult(new Intent(this, SettleOrderCouponActivity.class)
                         .putExtra("DUPLICATETOKEN", settleInfo.getOrderToken())
                         .putExtra("COUPON_IDS", couponIds), 113);
