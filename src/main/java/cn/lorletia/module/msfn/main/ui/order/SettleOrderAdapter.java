@@ -134,6 +134,8 @@ public class SettleOrderAdapter extends BaseAdapter implements View.OnClickListe
                             + itemInfo.deliverySelfAddr.getCity() +
                             itemInfo.deliverySelfAddr.getDistrict() +
                             itemInfo.deliverySelfAddr.getAddress());
+                else
+                    holder.tv_deliveryself_addrs.setText("");
             } else {
                 holder.rl_delivery_self.setVisibility(View.GONE);
             }
@@ -167,26 +169,32 @@ public class SettleOrderAdapter extends BaseAdapter implements View.OnClickListe
                 specificationView.setText(settleOrderItemInfo.getSpecificationText());
                 priceView.setText(isBargaining ? "待报价" : "¥ " + String.format("%.2f", settleOrderItemInfo.getPrice()));
                 quantityView.setText("×" + settleOrderItemInfo.getQuantity());
-
-                // The remark is written onto the order as the user types, so it is read from the
-                // model rather than from the view.
-                holder.messageEditText.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        itemInfo.setRemark(s.toString());
-                    }
-                });
             }
+
+            // The remark is written onto the order as the user types, so it is read from the
+            // model rather than from the view.
+            if (holder.messageEditText.getTag() instanceof TextWatcher) {
+                holder.messageEditText.removeTextChangedListener((TextWatcher) holder.messageEditText.getTag());
+            }
+            holder.messageEditText.setText(itemInfo.getRemark());
+            TextWatcher remarkWatcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    itemInfo.setRemark(s.toString());
+                }
+            };
+            holder.messageEditText.addTextChangedListener(remarkWatcher);
+            holder.messageEditText.setTag(remarkWatcher);
         }
         return convertView;
     }
