@@ -150,6 +150,7 @@ public class AllOrderFragment extends BaseListFragment implements View.OnClickLi
         // The expand arrow is shown only when the order has more than one item.
         if (info.getItems() != null && info.getItems().size() > 1) {
             ivOrderDown.setVisibility(View.VISIBLE);
+            ivOrderDown.setImageResource(info.isShowAllProduct() ? R.mipmap.order_up : R.mipmap.order_down);
         } else {
             ivOrderDown.setVisibility(View.GONE);
         }
@@ -179,7 +180,6 @@ public class AllOrderFragment extends BaseListFragment implements View.OnClickLi
         });
 
         setProductList(productLL, info, info.isShowAllProduct());
-        setProductList(productLL,info,true);
 
         tvProductLeft.setTag(info);
         tvProductLeft.setOnClickListener(this);
@@ -281,10 +281,10 @@ public class AllOrderFragment extends BaseListFragment implements View.OnClickLi
      */
     private void setProductList(LinearLayout productLL, OrderShopInfo orderInfo, boolean isShowAllProduct) {
         List<OrderItemInfo> productInfos = orderInfo.getItems();
-        // Returns before removeAllViews, so the container is cleared and rebuilt only when the
-        // order has items.
-        if (productLL == null || productInfos == null || productInfos.size() == 0) return;
+        // The container is always cleared, and rebuilt only when the order has items.
+        if (productLL == null) return;
         productLL.removeAllViews();
+        if (productInfos == null || productInfos.size() == 0) return;
 
         for (OrderItemInfo info : productInfos) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_product, null);
