@@ -912,7 +912,7 @@ public class ProductInfoActivity extends ShareBaseActivity implements View.OnCli
 
             // The style limits detail images to the page width. With a null base URL, resources in
             // the detail HTML need absolute URLs to load.
-            String html = "<html><body><style> img{ width:100%; height:auto;} video{width: 100%%;height: auto;}</style>" +
+            String html = "<html><body><style> img{ width:100%; height:auto;} video{width: 100%;height: auto;}</style>" +
                     productResult.getDetailHtml() +
                     "</body></html>";
             webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
