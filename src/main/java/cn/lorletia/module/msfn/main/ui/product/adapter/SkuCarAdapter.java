@@ -125,6 +125,7 @@ public class SkuCarAdapter extends BaseAdapter{
 						if(ProductCartDialog.selectSkuMapBean.get(""+parentPosition)!=null && ProductCartDialog.selectSkuMapBean.get(""+parentPosition).getId().equals(bean.getId())){
 							ProductCartDialog.selectSkuMapBean.remove(""+parentPosition);
 							selectId = "-1";
+							colors = null;
 						}else{
 							ProductCartDialog.selectSkuMapBean.put(""+parentPosition,bean);
 							selectId = bean.getId();

@@ -111,6 +111,7 @@ public class SkuCarNewAdapter extends BaseAdapter {
                     if(selectSkuBeanMap.get(""+parentPosition)!=null && selectSkuBeanMap.get(""+parentPosition).getId().equals(bean.getId())){
                         selectSkuBeanMap.remove(""+parentPosition);
                         selectId = "-1";
+                        colors = null;
                     }else{
                         selectSkuBeanMap.put(""+parentPosition,bean);
                         selectId = bean.getId();
