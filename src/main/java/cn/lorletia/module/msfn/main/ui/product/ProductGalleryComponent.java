@@ -104,13 +104,14 @@ public class ProductGalleryComponent {
             images.addAll(imageUrlList); // 增添所有
             frameProduct.setVisibility(View.VISIBLE); // 将商品图片区域显示出来
             initGuideView(); // 执行初始化指引
+            linearGuideView.setVisibility(View.VISIBLE);
             adapter = new ProductImagesAdapter(context, width / 1, width / 1);
             adapter.setList(images);
             viewFlow.setAdapter(adapter);
         }
 
-        // Dots are hidden for zero or one image. Null input leaves their visibility unchanged, and
-        // nothing here shows them again.
+        // Dots are hidden for zero or one image, and shown above for more. Null input leaves their
+        // visibility unchanged.
         if (imageUrlList != null && imageUrlList.size() <= 1) {
             linearGuideView.setVisibility(View.GONE);
         }

@@ -121,9 +121,11 @@ public class ProductGalleryComponent {
             view.setId(i);
             linearGuide.addView(view);
         }
-        // A single dot is hidden. This method never makes the row visible again.
+        // A single dot is hidden; otherwise the row is shown.
         if (guideSize == 1) {
             linearGuide.setVisibility(View.GONE);
+        } else {
+            linearGuide.setVisibility(View.VISIBLE);
         }
         // Highlights the first dot to match lastIndex reset to 0.
         changeIndicator(0);
