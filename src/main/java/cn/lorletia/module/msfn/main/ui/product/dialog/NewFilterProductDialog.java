@@ -91,14 +91,24 @@ public class NewFilterProductDialog extends DialogFragment implements View.OnCli
             isMinNull = true;
             minValue = -1;
         } else {
-            minValue = Float.parseFloat(minStr);
+            try {
+                minValue = Float.parseFloat(minStr);
+            } catch (NumberFormatException e) {
+                isMinNull = true;
+                minValue = -1;
+            }
         }
 
         if (TextUtils.isEmpty(maxStr)) {
             isMaxNull = true;
             maxValue = -1;
         } else {
-            maxValue = Float.parseFloat(maxStr);
+            try {
+                maxValue = Float.parseFloat(maxStr);
+            } catch (NumberFormatException e) {
+                isMaxNull = true;
+                maxValue = -1;
+            }
         }
 
         if (!isMinNull && !isMaxNull) {
