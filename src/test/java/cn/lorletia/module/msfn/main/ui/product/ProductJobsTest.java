@@ -145,6 +145,7 @@ public class ProductJobsTest extends AppTestBase {
         ProductInfoActivity product = openProduct("硫酸钾");
         product.findViewById(R.id.btn_product_addshopcar).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("¥118.00", text(dialog, R.id.tv_price));
         pickSku(dialog, 0, 1);
         ((EditText) dialog.findViewById(R.id.tv_numble)).setText("2");
         dialog.findViewById(R.id.btn_ensure).performClick();

@@ -207,11 +207,13 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
                 }
             });
         }
-        // Runs after the branches above, so priceView ends up showing the product-wide min/max, or
-        // 待报价 when the price status is 0.
+        // Runs after the branches above: priceView shows 待报价 when the price status is 0, or the
+        // product-wide min/max when no price string was shown above.
         if(productResult.getPriceStatus() == 0){
             priceView.setText("待报价");
-        }else{
+        }else if(carOrBuy.equals(SHOP_CAR)
+                ? TextUtils.isEmpty(pInfo.getSkuDiscountPrice()) && TextUtils.isEmpty(pInfo.getSkuPrice())
+                : TextUtils.isEmpty(productResult.getDiscountPrice()) && TextUtils.isEmpty(productResult.getPrice())){
             if(productResult.getMinPrice().equals(productResult.getMaxPrice())){
                 priceView.setText("￥"+productResult.getMinPrice());
             }else{
@@ -300,6 +302,7 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
         // stock 5 and 7 give 12.
         if (newProducts.size() > 0) {
             finalStock = 0;
+            maxPrice = minPrice = newProducts.get(0).getPrice();
         }
 
         if (newProducts.size() > 0 && !TextUtils.isEmpty(newProducts.get(0).getImg())) {
@@ -312,9 +315,9 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
         }
         for (ProductSkuVOsBean bean1 : newProducts) {
             finalStock += bean1.getStock();
-            // Both bounds take the price of the last matched SKU, so after any match min equals
-            // max and the range views are hidden.
-            maxPrice = minPrice = bean1.getPrice();
+            // The bounds span the lowest and highest price among the matched SKUs.
+            maxPrice = Math.max(maxPrice, bean1.getPrice());
+            minPrice = Math.min(minPrice, bean1.getPrice());
         }
 
         skuStockView.setText("请选择商品规格");
@@ -387,13 +390,18 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
 
         /**
          * Going over stock only raises a toast; num still takes the typed value. Digits beyond int
-         * range make parseInt throw. An empty field counts as 1 but is left empty.
+         * range count as Integer.MAX_VALUE. An empty field counts as 1 but is left empty.
          */
         @Override
         public void afterTextChanged(Editable s) {
             String numString = s.toString();
             if (numString != null && !numString.equals("")) {
-                int numInt = Integer.parseInt(numString);
+                int numInt;
+                try {
+                    numInt = Integer.parseInt(numString);
+                } catch (NumberFormatException e) {
+                    numInt = Integer.MAX_VALUE;
+                }
                 if (carOrBuy.equals(SHOP_CAR)) {
                     if (numInt > finalStock) {
                         ToastUtils.showToast("不能超过sku库存");
@@ -499,11 +507,16 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
                 newProducts.addAll(productSkuList);
             }
 
+            if (TextUtils.isEmpty(numberEditView.getText())) {
+                numberEditView.setText("1");
+            }
             if (carOrBuy.equals(SHOP_CAR)) {
                 if (Integer.parseInt(numberEditView.getText().toString()) == 0) {
                     ToastUtils.showToast("必须购买1件以上单位商品哦!");
                 } else {
-                    newProducts.get(0).getId();
+                    if (!newProducts.isEmpty()) {
+                        newProducts.get(0).getId();
+                    }
                     Integer.parseInt(numberEditView.getText().toString());
                 }
             } else if (carOrBuy.equals(CAR)) {//添加到购物车操作
@@ -518,7 +531,7 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
                     dismiss();
                 }
             } else if (carOrBuy.equals(BUY)) {
-                settleBuy(newProducts.get(0));
+                settleBuy(newProducts.isEmpty() ? null : newProducts.get(0));
             }
         }
 
@@ -563,9 +576,12 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
                     return;
                 }
             }
-            // This passes the field newProducts, last filled by dealData, not the bean given to
-            // this method.
-            doResult(newProducts);
+            // This passes the bean given to this method, or an empty list when there is none.
+            List<ProductSkuVOsBean> picked = new ArrayList<>();
+            if (bean != null) {
+                picked.add(bean);
+            }
+            doResult(picked);
             dismiss();
         }
 

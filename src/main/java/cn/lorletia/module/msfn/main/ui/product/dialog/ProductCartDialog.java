@@ -575,7 +575,12 @@ public class ProductCartDialog extends Dialog implements View.OnClickListener {
 			// the field.
 			String numString = s.toString();
 			if (null != numString && !numString.equals("")) {
-				int numInt = Integer.parseInt(numString);
+				int numInt;
+				try {
+					numInt = Integer.parseInt(numString);
+				} catch (NumberFormatException e) {
+					numInt = Integer.MAX_VALUE;
+				}
 				if (carorbuy.equals("shopcart")) {
 					if (numInt > finalStock) {
 						ToastUtils.showToast("不能超过sku库存");
