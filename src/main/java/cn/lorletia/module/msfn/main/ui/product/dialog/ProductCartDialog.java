@@ -343,12 +343,12 @@ public class ProductCartDialog extends Dialog implements View.OnClickListener {
 
 		}
 
-		// minPrice restarts at the first match and falls from there. maxPrice starts from the
-		// product-level upper bound and is only ever raised.
+		// minPrice and maxPrice restart at the first match, then minPrice falls and maxPrice
+		// rises from there.
 		int i = 0;
 		for (ProductSkuVOsBean bean : newProducts) {
 			finalStock += bean.getStock();
-			if (maxPrice < bean.getPrice())
+			if (i == 0 || maxPrice < bean.getPrice())
 				maxPrice = bean.getPrice();
 			if (i == 0)
 				minPrice = bean.getPrice();
@@ -413,25 +413,31 @@ public class ProductCartDialog extends Dialog implements View.OnClickListener {
 			ToastUtils.showToast("商家信息获取失败");
 			return;
 		}
-		if (listKey == null || listKey.size() == 0) {
-			if (productSku != null && productSku.size() > 0)
-				settleBuy(productSku.get(0));
+		if (TextUtils.isEmpty(numberEditView.getText().toString())) {
+			ToastUtils.showToast("必须购买1件以上单位商品哦!");
+			return;
+		}
+		boolean noSpec = listKey == null || listKey.size() == 0;
+		if (noSpec && (productSku == null || productSku.size() == 0)) {
 			return;
 		}
 
 		// One selection per spec row is required before anything is submitted.
-		if (listKey.size() != selectSkuMapBean.size()) {
+		if (!noSpec && listKey.size() != selectSkuMapBean.size()) {
 			ToastUtils.showToast(context, "请选择规格");
 		} else {
 
 			List<ProductSkuVOsBean> newProducts = new ArrayList<>();
 			List<ProductSkuVOsBean> tempProducts = new ArrayList<>();
 			tempProducts.addAll(productSku);
+			if (noSpec) {
+				newProducts.addAll(productSku);
+			}
 
 			// This is the same intersection as dealData, but over the static selections and their
 			// ids, without the "-1" skip.
 			Iterator<Map.Entry<String, SkuMapBean>> iter = selectSkuMapBean.entrySet().iterator();
-			while (iter.hasNext()) {
+			while (!noSpec && iter.hasNext()) {
 				newProducts.clear();
 				Map.Entry<String, SkuMapBean> entry = iter.next();
 				SkuMapBean val = entry.getValue();
