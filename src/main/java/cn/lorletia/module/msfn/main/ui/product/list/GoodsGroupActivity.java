@@ -84,6 +84,7 @@ public class GoodsGroupActivity extends ProductListActivity {
                         @Override
                         public void onFail(YYResponseData<GoodsGroupInfo> response) {
                             super.onFail(response);
+                            dismissWaitingDialog();
                             pullToRefreshListView.onRefreshComplete();
                             ToastUtils.showToast(GoodsGroupActivity.this,response.getMessage());
                         }
