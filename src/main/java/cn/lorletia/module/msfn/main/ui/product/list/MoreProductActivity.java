@@ -33,7 +33,9 @@ public class MoreProductActivity extends ProductListActivity {
                     @Override
                     public void onFail(YYResponseData<List<DetailslListBean>> response) {
                         super.onFail(response);
-
+                        dismissWaitingDialog();
+                        pullToRefreshListView.onRefreshComplete();
+                        myDataError();
                     }
                 });
     }
