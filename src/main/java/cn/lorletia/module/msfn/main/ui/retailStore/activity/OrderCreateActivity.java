@@ -74,6 +74,7 @@ public class OrderCreateActivity extends BaseActivity {
     @Override
     public void initView() {
         orderData = getIntent().getParcelableExtra("FLAG_SETTLE");
+        storeId = getIntent().getStringExtra("storeId");
         ArrayList<String> invoiceMenu = new ArrayList<>();
         invoiceMenu.add("开发票");
         invoiceMenu.add("不开发票");
@@ -102,8 +103,7 @@ public class OrderCreateActivity extends BaseActivity {
 
     public void getData() {
         String productIds = getIntent().getStringExtra("productIds");
-        // storeId is assigned only on this path, so a submit after a FLAG_SETTLE start sends it as
-        // null.
+        // storeId is read from the same extra as in initView, so both start paths submit it.
         storeId = getIntent().getStringExtra("storeId");
         showWaitingDialog();
         HashMap<String, String> params = new HashMap<>();
