@@ -27,6 +27,10 @@ import cn.lorletia.module.msfn.utils.ToastUtils;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshBase;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,6 +141,28 @@ public class RetailStoreListActivity extends BaseActivity implements RetailStore
 
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == BAIDU_READ_PHONE_STATE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            final LocationClient client = new LocationClient(getApplicationContext());
+            client.registerLocationListener(new BDAbstractLocationListener() {
+                @Override
+                public void onReceiveLocation(BDLocation location) {
+                    client.stop();
+                    if (location != null) {
+                        LocationUtils.saveLocation(getApplicationContext(), location);
+                    }
+                    if (!isFinishing()) {
+                        getRetailStoreList(mEtSearch.getText().toString(), true);
+                    }
+                }
+            });
+            client.start();
+        }
+    }
+
+    @Override
     public void onRetailStoreListSuc(List<RetailStoreListBean> listBeans) {
         mList = listBeans;
     }
@@ -204,6 +230,7 @@ public class RetailStoreListActivity extends BaseActivity implements RetailStore
                             if (!responseData.getData().getData().get(0).getAddress().equals("")){
 
                                 tv_city.setText(responseData.getData().getData().get(0).getCity());
+                                tv_city.setVisibility(View.VISIBLE);
                                 mIvDown.setVisibility(View.VISIBLE);
                             }else {
                                 tv_city.setVisibility(View.GONE);
