@@ -170,6 +170,7 @@ public class BuyRecordFragment extends BaseListFragment implements View.OnClickL
         } else {
             ivOrderDown.setVisibility(View.GONE);
         }
+        ivOrderDown.setImageResource(info.isShowAllProduct() ? R.mipmap.order_up : R.mipmap.order_down);
         // The listener reads the order from the tag, so the toggle acts on whichever order this
         // row currently shows.
         ivOrderDown.setTag(info);
@@ -200,7 +201,6 @@ public class BuyRecordFragment extends BaseListFragment implements View.OnClickL
 
 
         setProductList(productLL, info, info.isShowAllProduct());
-        setProductList(productLL, info, true);
 
 
         tvProductLeft.setTag(info);
@@ -290,13 +290,15 @@ public class BuyRecordFragment extends BaseListFragment implements View.OnClickL
      */
     private void setProductList(LinearLayout productLL, OrderShopInfo orderInfo, boolean isShowAllProduct) {
         List<OrderItemInfo> productInfos = orderInfo.getItems();
-        // With no container or no items, nothing is touched, so existing children of productLL
-        // stay as they are.
-        if (productLL == null || productInfos == null || productInfos.size() == 0) {
+        // With no container nothing is touched; with no items the container is left empty.
+        if (productLL == null) {
             return;
         }
         // Cleared first, since the container is reused across binds and toggles.
         productLL.removeAllViews();
+        if (productInfos == null || productInfos.size() == 0) {
+            return;
+        }
         for (OrderItemInfo info : productInfos) {
             View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_order_product, null);
             productLL.addView(contentView);
