@@ -74,12 +74,14 @@ public class ApplyInterventionActivity extends RefundAddImageBaseActivity {
         public void afterTextChanged(Editable s) {
             int editStart = contentEdit.getSelectionStart();
             int editEnd = contentEdit.getSelectionEnd();
-            // Deletes from one character before the selection start to the selection end, which is
-            // the just-typed character when nothing is selected. The setText call runs this
+            // Deletes the characters over the limit, taken from just before the selection start,
+            // which are the just-typed ones when nothing is selected. The setText call runs this
             // watcher again and refreshes the count.
-            if (temp.length() > MAX_CONTENT_LENGTH) {
+            if (s.length() > MAX_CONTENT_LENGTH) {
                 Toast.makeText(getApplicationContext(), R.string.input_over, Toast.LENGTH_LONG).show();
-                s.delete(editStart - 1, editEnd);
+                int excess = s.length() - MAX_CONTENT_LENGTH;
+                int deleteStart = Math.max(0, editStart - excess);
+                s.delete(deleteStart, deleteStart + excess);
                 contentEdit.setText(s);
                 contentEdit.setSelection(s.length());
             }

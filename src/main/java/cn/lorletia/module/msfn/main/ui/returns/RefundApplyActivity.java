@@ -114,11 +114,13 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
             int editEnd = refundEditView.getSelectionEnd();
             // setText below fires this watcher again, so the length check runs again on the
             // shortened text. The caret is then put at the end.
-            if (temp.length() > 300) {
+            if (s.length() > 300) {
                 Toast.makeText(getApplicationContext(), R.string.input_over,
                         Toast.LENGTH_LONG).show();
                 // 删除多余输入的字（不会显示出来）
-                s.delete(editStart - 1, editEnd);
+                int excess = s.length() - 300;
+                int deleteStart = Math.max(0, editStart - excess);
+                s.delete(deleteStart, deleteStart + excess);
                 refundEditView.setText(s);
                 refundEditView.setSelection(s.length());
             }
