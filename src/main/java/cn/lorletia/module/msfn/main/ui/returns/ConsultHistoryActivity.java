@@ -87,12 +87,15 @@ public class ConsultHistoryActivity extends BaseActivity {
         AppModule.INSTANCE.refundModule().consultHistoryReq(applyRefundId, new ConsultHistoryCallback() {
             @Override
             public void onConsultHistorySuc(YYResponseData<List<ConsultHistory>> data) {
-                // Success only dismisses the waiting dialog.
+                // Success dismisses the waiting dialog and ends the refresh.
                 dismissWaitingDialog();
+                pullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onConsultHistoryFail() {
+                dismissWaitingDialog();
+                pullToRefreshListView.onRefreshComplete();
             }
         });
     }
