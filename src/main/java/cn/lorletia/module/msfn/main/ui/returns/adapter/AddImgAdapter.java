@@ -124,6 +124,7 @@ public class AddImgAdapter extends BaseAdapter {
             //不显示图片，显示背景图
             addImgHolder.addImgView.setVisibility(View.GONE);
             addImgHolder.imageView.setVisibility(View.GONE);
+            addImgHolder.deleteView.setVisibility(View.GONE);
         }
     }
 
