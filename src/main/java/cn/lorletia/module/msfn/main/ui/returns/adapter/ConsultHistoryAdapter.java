@@ -91,6 +91,8 @@ public class ConsultHistoryAdapter extends BaseAdapter {
                 consultHolder.imageViewGroup.setVisibility(View.VISIBLE);
                 int length = images.length;
                 // 依次加载前三张图片
+                consultHolder.img3View.setVisibility(length >= 3 ? View.VISIBLE : View.INVISIBLE);
+                consultHolder.img2View.setVisibility(length >= 2 ? View.VISIBLE : View.INVISIBLE);
                 if(length >= 3) {
                     ImageLoaderUtil.INS.loadImage(context, images[2], consultHolder.img3View);
                 }
