@@ -92,6 +92,7 @@ public class RefundEditAdapter extends BaseAdapter {
 
             ImageLoader.loadImage(context, orderItemInfo.getProductImages(), refundHolder.goodsImageView);
 
+            refundHolder.checkBtn.setOnCheckedChangeListener(null);
             refundHolder.checkBtn.setChecked(orderItemInfo.isCheck());
             final CheckBox checkBox = refundHolder.checkBtn;
             // Writes the new state into the item so getCheckList reflects what the user ticked.
