@@ -82,7 +82,7 @@ public class RefundStatusNewView extends RelativeLayout {
     public void setStatus(boolean success) {
         int lineColor = getResources().getColor(R.color.color_FC568C);
         if (success) {
-            statusLogoView.setBackgroundResource(R.drawable.round_purple);
+            statusLogoView.setImageResource(R.drawable.round_purple);
         } else {
             lineColor = getResources().getColor(R.color.color_CECED2);
             statusLogoView.setImageResource(R.drawable.round_gray);
