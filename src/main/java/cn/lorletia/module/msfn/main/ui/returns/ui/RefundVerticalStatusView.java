@@ -118,6 +118,7 @@ public class RefundVerticalStatusView extends RelativeLayout {
         // them. The texts go through the null-guarded setStatusInfo.
         int lineColor = getResources().getColor(R.color.color_FC568C);
         if (success) {
+            statusLogoView.setImageDrawable(null);
             statusLogoView.setBackgroundResource(R.drawable.round_purple);
         } else {
             lineColor = getResources().getColor(R.color.color_CECED2);
