@@ -185,9 +185,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 ProductEs productEs = (ProductEs) keyWordAdapter.getItem(position);
                 if (productEs != null) {
                     String searchWord = productEs.getProductName();
-                    // A suggestion always goes through doSearch, so it is saved to the goods
-                    // history whatever currentType is.
-                    doSearch(searchWord, currentType);
+                    // A suggestion goes through the search path that matches currentType.
+                    if (currentType == ZcodeApplication.GOODS) {
+                        doSearch(searchWord, currentType);
+                    } else {
+                        doSearch1(searchWord, currentType);
+                    }
                 }
             }
         });
@@ -232,8 +235,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param searchWord
      */
     private void doSearch(String searchWord, int currentType){
-        // The editor action passes trimmed text, but the button passes raw text, so a word of only
-        // spaces gets through from the button.
+        // The editor action and the button both pass trimmed text.
         if (TextUtils.isEmpty(searchWord)){
             Toast.makeText(getApplicationContext(), getString(R.string.search_word_empty), Toast.LENGTH_SHORT).show();
         } else {
@@ -367,8 +369,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 isCancel = true;
                 break;
             case R.id.tv_to_search://searchView
-                // Not trimmed, unlike the editor action path.
-                String word = searchTextView.getText().toString();
+                // Trimmed, like the editor action path.
+                String word = searchTextView.getText().toString().trim();
                 if (!TextUtils.isEmpty(word)){
                     //text有效，进行搜索
                     Log.e("试试反应转台:r", "" + currentType);
