@@ -157,13 +157,22 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             } else if (what == MSG_SEARCH_FAIL) {
                 dismissWaitingDialog();
+                if (curPage > 1) {
+                    curPage--;
+                }
                 if (isListShow) {
-                    listAdapter.notifyDataSetChanged();
-                    showEmptyView(listAdapter.getCount());
+                    if (currentType==ZcodeApplication.GOODS){
+                        listAdapter.notifyDataSetChanged();
+                        showEmptyView(listAdapter.getCount());
+                    }else {
+                        listStoreAdapter.notifyDataSetChanged();
+                        showEmptyView(listStoreAdapter.getCount());
+                    }
                 } else {
                     gridAdapter.notifyDataSetChanged();
                     showEmptyView(gridAdapter.getCount());
                 }
+                refreshListView.onRefreshComplete();
 
             } else if (what == MSG_SEARCH_WORD_SUC) {
                 // A null reply still shows the suggestion list, with whatever words it held
@@ -264,11 +273,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         keyWordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The suggestion's product name becomes the search word; the current page and sort
-                // settings are reused.
+                // The suggestion's product name becomes the search word; the page restarts at 1;
+                // the sort settings are reused.
                 ProductEs productEs = (ProductEs) keyWordAdapter.getItem(position);
                 if (productEs != null) {
                     searchWord = productEs.getProductName();
+                    curPage = 1;
                     search();
                 }
             }
@@ -332,6 +342,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                         || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
                     searchWord = searchTextView.getText().toString().trim();
+                    curPage = 1;
                     search();
                     ve = true;
                 }
@@ -446,11 +457,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         AppModule.INSTANCE.searchModule().keyWorkFuzzyReq(word, 1, 20, new SearchKeyWordCallback() {
             // The callback compares its echoed word with the field text at reply time, so replies
             // for earlier keystrokes are dropped and cannot overwrite newer suggestions. The
-            // request sends the trimmed text but the check uses the untrimmed text, so text with
-            // outer spaces never shows suggestions.
+            // request and the check both use the trimmed text.
             @Override
             public void onSearchKeyWordSuc(String word, SearchContent searchContent) {
-                String searchWord = searchTextView.getText().toString();
+                String searchWord = searchTextView.getText().toString().trim();
                 if (TextUtils.equals(word, searchWord)) {
                     Message message = handler.obtainMessage(MSG_SEARCH_WORD_SUC, searchContent);
                     handler.sendMessage(message);
@@ -459,7 +469,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSearchKeyWordFail(String word) {
-                String searchWord = searchTextView.getText().toString();
+                String searchWord = searchTextView.getText().toString().trim();
                 if (TextUtils.equals(word, searchWord)) {
                     Message message = handler.obtainMessage(MSG_SEARCH_WORD_FAIL);
                     handler.sendMessage(message);
@@ -487,21 +497,25 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             setUnSelectStatus();
             sortKey = "";
             switchTabUI(0);
+            curPage = 1;
             search();
 
         } else if (i == R.id.tl_tab2) {
             sortKey = "sale";
             switchTabUI(1);
+            curPage = 1;
             search();
 
         } else if (i == R.id.tl_tab3) {
             sortKey = "price";
             switchTabUI(2);
+            curPage = 1;
             search();
 
         } else if (i == R.id.tl_tab4) {
             sortKey = "new";
             switchTabUI(3);
+            curPage = 1;
             search();
 
         } else if (i == R.id.iv_switch) {
@@ -517,7 +531,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     listStoreAdapter.notifyDataSetChanged();
                 }
 
-                showEmptyView(listAdapter.getCount());
+                showEmptyView(gridAdapter.getCount());
             } else { //list mode
                 isListShow = true;
                 switchView.setImageResource(R.drawable.ic_list_mode);
@@ -554,6 +568,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(word)) {
 
                 Log.e("试试反应转台:r","" + currentType);
+                if (!TextUtils.isEmpty(mWord)) {
+                    searchWord = mWord;
+                    curPage = 1;
+                }
                 if (currentType==ZcodeApplication.GOODS){//搜索商品的历史记录
                     // Records the word in the goods or store history before searching.
                     doSearch(mWord,currentType);
@@ -653,6 +671,13 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     // parse as an int or parseInt throws.
                     currentType=Integer.parseInt(msg.obj.toString());
                     initHistoryAdapter(currentType);
+                    if (isListShow) {
+                        if (currentType==ZcodeApplication.GOODS){
+                            refreshListView.setAdapter(listAdapter);
+                        }else {
+                            refreshListView.setAdapter(listStoreAdapter);
+                        }
+                    }
                     break;
             }
         }
@@ -660,7 +685,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     };
     /**
      * Any type other than ZcodeApplication.GOODS is stored as 2. Only the title and hint change
-     * here; the list adapter, switch button and filter bar keep what initView chose.
+     * here; handler1 then swaps the list adapter to match; the switch button and filter bar keep
+     * what initView chose.
      */
     public void initHistoryAdapter(int type) {
         if (type == ZcodeApplication.GOODS) {

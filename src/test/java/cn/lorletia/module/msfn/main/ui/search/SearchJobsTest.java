@@ -157,6 +157,25 @@ public class SearchJobsTest extends AppTestBase {
         waitFor("the product", () -> ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString().contains("生物有机肥"));
     }
 
+    /** On the results screen, switching the type to shops and searching a shop name lists the shop. */
+    @Test
+    public void resultsScreenSwitchesToAShopSearch() {
+        SearchActivity search = openSearch();
+        search.searchTextView.setText("沃土");
+        search.searchView.performClick();
+        SearchResultActivity result = next(search);
+        waitFor("the results", () -> results(result).getCount() == 5);
+
+        result.findViewById(R.id.tv_search_title).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.search_group_list)).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) result.findViewById(R.id.et_search)).setText("禾丰");
+        result.findViewById(R.id.tv_to_search).performClick();
+        waitFor("the shop", () -> results(result).getCount() == 1);
+        assertEquals("禾丰种业专营店", ((ProductEs) results(result).getItem(0)).getStoreName());
+    }
+
     /** B4: a searched word comes back in the history, a tap searches it again, and the history can be cleared. */
     @Test
     public void historyReusesAWordAndClears() {
