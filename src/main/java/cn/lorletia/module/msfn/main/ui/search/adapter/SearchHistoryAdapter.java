@@ -81,7 +81,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
                 AppModule.INSTANCE.searchModule().cleanSpValue();
                 // The store is cleared first and then refilled word by word from what remains.
                 // Because of the reverse, words are re-added in the opposite of the displayed
-                // order, and wordList stays reversed afterwards.
+                // order; addSearchWord moves each word to the front of this same list
+                // (SearchModule's live list), so wordList ends in the displayed order.
                 wordList.remove(position);
                 //反转
                 Collections.reverse(wordList);
@@ -89,7 +90,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     AppModule.INSTANCE.searchModule().addSearchWord(wordList.get(i));
                 }
                 notifyDataSetChanged();
-                searchActivity.emptyView.setVisibility(View.VISIBLE);
+                if (wordList.isEmpty()) {
+                    searchActivity.emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
         return convertView;
