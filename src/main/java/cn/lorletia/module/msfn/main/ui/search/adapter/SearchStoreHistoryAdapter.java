@@ -82,7 +82,8 @@ public class SearchStoreHistoryAdapter extends BaseAdapter {
                 //清除
                 AppModule.INSTANCE.searchModule1().cleanSpValue();
                 // The stored words are cleared, then refilled from the remaining list after it is
-                // reversed. wordList itself stays reversed.
+                // reversed. wordList ends in the displayed order, as addSearchWord1 moves each word
+                // to the front of this same list.
                 wordList.remove(position);
                 //反转
                 Collections.reverse(wordList);
@@ -90,7 +91,9 @@ public class SearchStoreHistoryAdapter extends BaseAdapter {
                     AppModule.INSTANCE.searchModule1().addSearchWord1(wordList.get(i));
                 }
                 notifyDataSetChanged();
-                searchActivity.emptyView.setVisibility(View.VISIBLE);
+                if (wordList.isEmpty()) {
+                    searchActivity.emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
         return convertView;
