@@ -140,11 +140,11 @@ public class SearchStoreResultListAdapter extends BaseAdapter {
                 };
 
                 // 按商品数量从右往左依次填充（各分支有意贯穿）
-                switch (productEs.getProductCommodityList().size()) {
+                switch (Math.min(productEs.getProductCommodityList().size(), 3)) {
 
                     // Three products fill right, center and left. Two fill center and left, and
-                    // one fills left only. More than three land in default and leave all slots
-                    // hidden.
+                    // one fills left only. More than three are treated as three and show the
+                    // first three.
                     case 3:
                         holder.productRightView.setWillNotDraw(false);
                         holder.productRightView.setOnClickListener(onclick);
