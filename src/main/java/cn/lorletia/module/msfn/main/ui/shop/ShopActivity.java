@@ -623,6 +623,7 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
                         } else {
                             if (ivFav != null) {
                                 ivFav.setImageResource(R.drawable.ic_collected);
+                                ((DetailslListBean) ivFav.getTag()).setCollection(1);
                             }
                         }
                     }
@@ -659,6 +660,7 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
                         } else {
                             if (ivFav != null) {
                                 ivFav.setImageResource(R.drawable.ic_uncollected);
+                                ((DetailslListBean) ivFav.getTag()).setCollection(2);
                             }
                         }
                     }

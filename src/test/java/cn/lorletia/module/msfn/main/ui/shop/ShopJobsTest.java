@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import cn.lorletia.module.msfn.AppTestBase;
 import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
+import cn.lorletia.module.msfn.main.ui.retailStore.activity.RetailStoreJobsTest;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
 /** Issue 15, online shops: visit a shop, its products by category, its customer service (I1-I3). */
@@ -113,6 +116,24 @@ public class ShopJobsTest extends AppTestBase {
 
         page.findViewById(R.id.tv_price).performClick();
         waitFor("the price order", () -> products(page).toString().indexOf("土壤调理剂") < products(page).toString().indexOf("生物有机肥"));
+    }
+
+    /** A recommended product tapped as a favourite, then tapped again, is no longer a favourite. */
+    @Test
+    public void aRecommendedProductFavouredTwiceIsNotFavoured() throws Exception {
+        logIn();
+        ShopActivity shop = shopOfProduct101();
+        ViewGroup recommended = (ViewGroup) shop.findViewById(R.id.ll_shop_product);
+        waitFor("the recommended products", () -> recommended.getChildCount() > 0);
+        View first = recommended.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.tv_product_name)).getText().toString();
+        ImageView fav = (ImageView) first.findViewById(R.id.iv_fav);
+        fav.performClick();
+        waitFor("the favoured icon", () -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_collected);
+        fav.performClick();
+        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        String favourites = RetailStoreJobsTest.call("/api/v1/usercollections/list", "{\"type\":0,\"page\":1,\"size\":20}");
+        assertTrue(favourites, favourites.contains("\"code\":200") && !favourites.contains(name));
     }
 
     @Test

@@ -34,4 +34,8 @@ public class DetailslListBean {
     public int getCollection() {
         return collection;
     }
+
+    public void setCollection(int collection) {
+        this.collection = collection;
+    }
 }

@@ -250,7 +250,7 @@ public class RetailStoreJobsTest extends AppTestBase {
     }
 
     /** A request of the logged-in user to the stand-in (JSON body when given), its reply's text. */
-    static String call(String path, String json) throws Exception {
+    public static String call(String path, String json) throws Exception {
         Request.Builder r = new Request.Builder().url(System.getProperty("msfn.server") + path);
         if (json != null) {
             r.post(RequestBody.create(MediaType.parse("application/json"), json));
