@@ -532,6 +532,10 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
     private class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            String id = intent.getStringExtra("SHOP_ID");
+            if (id != null && !id.equals(String.valueOf(shopId))) {
+                return;
+            }
             if (shopInfo != null) {
                 // A missing extra defaults to 2. Any value other than 1 is shown as not followed.
                 // Broadcasts that arrive before the shop detail has loaded are ignored.
@@ -618,6 +622,7 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
                             if (localBroadcastManager != null) {
                                 Intent intent = new Intent("ACTION_SHOP_FILTER");
                                 intent.putExtra("SHOP_COLLECTION", 1);
+                                intent.putExtra("SHOP_ID", String.valueOf(shopId));
                                 localBroadcastManager.sendBroadcast(intent);
                             }
                         } else {
@@ -655,6 +660,7 @@ public class ShopActivity extends BaseListActivity implements View.OnClickListen
                             if (localBroadcastManager != null) {
                                 Intent intent = new Intent("ACTION_SHOP_FILTER");
                                 intent.putExtra("SHOP_COLLECTION", 2);
+                                intent.putExtra("SHOP_ID", String.valueOf(shopId));
                                 localBroadcastManager.sendBroadcast(intent);
                             }
                         } else {

@@ -90,7 +90,7 @@ public class ShopDetailActivity extends BaseActivity {
             }
         }
         // Follow state changes go through the ACTION_SHOP_FILTER broadcast, so every registered
-        // receiver, this page included, updates from one success.
+        // receiver for the same store, this page included, updates from one success.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_SHOP_FILTER");
@@ -139,7 +139,7 @@ public class ShopDetailActivity extends BaseActivity {
                     return;
                 }
 
-                if (shopInfo != null) {
+                if (shopInfo != null && storeInfo != null) {
                     // Toggles based on the current local state, which only changes once the server
                     // confirms.
                     if (shopInfo.getCollection() == 1) {
@@ -188,6 +188,7 @@ public class ShopDetailActivity extends BaseActivity {
                         if(localBroadcastManager != null){
                             Intent intent = new Intent("ACTION_SHOP_FILTER");
                             intent.putExtra("SHOP_COLLECTION", 1);
+                            intent.putExtra("SHOP_ID", String.valueOf(storeInfo.getId()));
                             localBroadcastManager.sendBroadcast(intent);
                         }
                     }
@@ -219,6 +220,7 @@ public class ShopDetailActivity extends BaseActivity {
                             // A successful removal broadcasts SHOP_COLLECTION = 2, which the
                             // receiver shows as not followed.
                             intent.putExtra("SHOP_COLLECTION", 2);
+                            intent.putExtra("SHOP_ID", String.valueOf(storeInfo.getId()));
                             localBroadcastManager.sendBroadcast(intent);
                         }
                     }
@@ -228,6 +230,10 @@ public class ShopDetailActivity extends BaseActivity {
     private class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            String shopId = intent.getStringExtra("SHOP_ID");
+            if (shopId != null && (storeInfo == null || !shopId.equals(String.valueOf(storeInfo.getId())))) {
+                return;
+            }
             if (shopInfo != null) {
                 // A missing extra defaults to 2, which counts as not followed.
                 shopInfo.setCollection(intent.getIntExtra("SHOP_COLLECTION", 2));

@@ -272,6 +272,10 @@ public class ShopProductActivity extends ProductListActivity implements View.OnC
     private class LocalReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            String shopId = intent.getStringExtra("SHOP_ID");
+            if (shopId != null && (storeInfo == null || !shopId.equals(String.valueOf(storeInfo.getId())))) {
+                return;
+            }
             // A missing "SHOP_COLLECTION" extra reads as 2, which shows as not followed.
             if (shopInfo != null) {
                 shopInfo.setCollection(intent.getIntExtra("SHOP_COLLECTION", 2));
@@ -302,6 +306,7 @@ public class ShopProductActivity extends ProductListActivity implements View.OnC
                         if (localBroadcastManager != null) {
                             Intent intent = new Intent("ACTION_SHOP_FILTER");
                             intent.putExtra("SHOP_COLLECTION", 1);
+                            intent.putExtra("SHOP_ID", String.valueOf(storeInfo.getId()));
                             localBroadcastManager.sendBroadcast(intent);
                         }
 
@@ -329,6 +334,7 @@ public class ShopProductActivity extends ProductListActivity implements View.OnC
                         if (localBroadcastManager != null) {
                             Intent intent = new Intent("ACTION_SHOP_FILTER");
                             intent.putExtra("SHOP_COLLECTION", 2);
+                            intent.putExtra("SHOP_ID", String.valueOf(storeInfo.getId()));
                             localBroadcastManager.sendBroadcast(intent);
                         }
                     }
