@@ -100,7 +100,7 @@ public class ShopPopupWindow {
         // anchor's top. Example: with the anchor top at 1800 px and content 300 px high, the
         // popup's top is at 1500 px.
         popupWindow.showAtLocation(llCategory, Gravity.NO_GRAVITY,
-                (location[0] + llCategory.getWidth()) / 2 - w / 2,
+                location[0] + llCategory.getWidth() / 2 - w / 2,
                 location[1] - h);
     }
 
