@@ -189,6 +189,8 @@ public class ShopProductActivity extends ProductListActivity implements View.OnC
                     @Override
                     public void onFail(YYResponseData<List<DetailslListBean>> responseData) {
                         super.onFail(responseData);
+                        dismissWaitingDialog();
+                        pullToRefreshListView.onRefreshComplete();
                     }
                 });
     }
