@@ -60,6 +60,12 @@ public class SplashActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void toMainHome() {
         Intent intent = new Intent(this, CQMainActivity.class);
         startActivity(intent);
