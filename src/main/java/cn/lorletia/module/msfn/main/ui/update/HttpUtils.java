@@ -30,6 +30,8 @@ public class HttpUtils {
             Response response = YYHttpCreator.getClient().newCall(request).execute();
             if (response.isSuccessful()) {
                 is = response.body().byteStream();
+            } else {
+                response.close();
             }
         } catch (Exception ex) {
             throw ex;
