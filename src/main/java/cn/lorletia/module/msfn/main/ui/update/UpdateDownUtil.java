@@ -62,6 +62,9 @@ public class UpdateDownUtil {
                                 tempApkFilePath.createNewFile();
                             }
                         }
+                        if (tempApkFilePath == null) {
+                            return;
+                        }
                         fos = new FileOutputStream(tempApkFilePath);
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -112,6 +115,7 @@ public class UpdateDownUtil {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = FileProvider7.getUriForFile(context, tempApkFilePath);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
                 // 杀死该应用进程
                 System.exit(0);

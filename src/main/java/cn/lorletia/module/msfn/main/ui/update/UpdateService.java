@@ -253,6 +253,7 @@ public class UpdateService extends Service {
         Intent intent = new Intent();
         //执行动作
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
         //执行的数据类型
         String type = "application/vnd.android.package-archive";
