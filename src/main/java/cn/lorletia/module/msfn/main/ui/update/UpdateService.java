@@ -61,6 +61,7 @@ public class UpdateService extends Service {
                 updateDir = new File(Environment.getExternalStorageDirectory(), savePath);
                 updateFile = new File(updateDir.getPath(), fileName + ".apk");
             }
+            download.put(notificationId, 0);
             new Thread(new updateRunnable()).start();//这个是下载的重点，是下载的过程
         }
     }
@@ -147,6 +148,9 @@ public class UpdateService extends Service {
                 ResponseBody responseBody = response.body();
                 is = responseBody.byteStream();
                 fileTotalSize = responseBody.contentLength();
+            } else {
+                response.close();
+                return 0;
             }
             fos = new FileOutputStream(saveFile);
             byte[] buffer = new byte[1024 * 1024]; // 缓冲区
@@ -154,7 +158,7 @@ public class UpdateService extends Service {
             while (((readsize = is.read(buffer)) > 0)) {
                 fos.write(buffer, 0, readsize);
                 totalSize += readsize;
-                if (downloadCount == 0 || (int) (totalSize * 100 / fileTotalSize) - 1 > downloadCount) {
+                if (fileTotalSize > 0 && (downloadCount == 0 || (int) (totalSize * 100 / fileTotalSize) - 1 > downloadCount)) {
                     downloadCount += 1;
                     try {
                         Thread.sleep(1000);
@@ -233,6 +237,7 @@ public class UpdateService extends Service {
                 case DOWNLOAD_FAIL:
                     //下载失败
                     onProgressListener.onFinish();
+                    download.remove(notificationId);
                     stopSelf();
                     break;
                 case DOWNLOAD_START:
