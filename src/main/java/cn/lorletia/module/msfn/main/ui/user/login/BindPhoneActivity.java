@@ -79,7 +79,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .setRightBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivityForResult(new Intent(BindPhoneActivity.this, RegisterActivity.class), 11);
+                        startActivityForResult(new Intent(BindPhoneActivity.this, RegisterActivity.class), 12);
                     }
                 })
                 .showTitleBar(true);
