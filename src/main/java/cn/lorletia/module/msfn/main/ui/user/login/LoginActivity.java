@@ -254,7 +254,8 @@ public class LoginActivity extends BaseActivity {
             String url = getCodeRequest(code);
             String response = run(url);
             JSONObject jsonObject = new JSONObject(response);
-            if (!jsonObject.equals("")) {
+            if (!TextUtils.isEmpty(jsonObject.optString("access_token"))
+                    && !TextUtils.isEmpty(jsonObject.optString("openid"))) {
                 String access_token = jsonObject.optString("access_token");//得到access_token
                 String openid = jsonObject.optString("openid");//得到openid
                 int expires_in = jsonObject.optInt("expires_in");//access_token有效期
@@ -262,10 +263,12 @@ public class LoginActivity extends BaseActivity {
                 String get_user_info_url = getUserInfo(access_token, openid);
                 getWechatUserInfo(get_user_info_url, access_token, expires_in);
             } else {
+                mHandler.sendEmptyMessage(FLAG_HIDE_WAIT);
                 mHandler.obtainMessage(FLAG_TOAST, "获取用户数据失败").sendToTarget();
             }
         }catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FLAG_HIDE_WAIT);
             mHandler.obtainMessage(FLAG_TOAST, "获取用户数据失败" + e.getLocalizedMessage()).sendToTarget();
         }
     }
@@ -275,16 +278,18 @@ public class LoginActivity extends BaseActivity {
             String response = run(url);
             JSONObject jsonObject = new JSONObject(response);
 
-            if (!jsonObject.equals("")) {
+            if (!TextUtils.isEmpty(jsonObject.optString("openid"))) {
                 String openid = jsonObject.optString("openid");//用户的唯一标识
                 String nickname = jsonObject.optString("nickname");//第三方平台昵称
                 String headimgurl = jsonObject.optString("headimgurl");//第三方平台头像
                 thirdLogin("WX", openid, access_token, expires_in + "", nickname, headimgurl);
             } else {
+                mHandler.sendEmptyMessage(FLAG_HIDE_WAIT);
                 mHandler.obtainMessage(FLAG_TOAST, "获取用户数据失败").sendToTarget();
             }
         }catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(FLAG_HIDE_WAIT);
             mHandler.obtainMessage(FLAG_TOAST, "获取用户数据失败" + e.getLocalizedMessage()).sendToTarget();
         }
     }
@@ -323,6 +328,7 @@ public class LoginActivity extends BaseActivity {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
         }
     }
