@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.to_login:
                 Intent intent1 = new Intent(this, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivityForResult(intent1, 1);
                 finish();
                 break;
