@@ -53,7 +53,7 @@ public class MessageNotifyActivity extends BaseActivity {
 
 		emptyView = findViewById(R.id.ll_empty);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh);
-		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		notifyAdapter = new MessageNotifyAdapter(getApplicationContext(), type);
 		refreshListView.setAdapter(notifyAdapter);
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -109,7 +109,7 @@ public class MessageNotifyActivity extends BaseActivity {
 						}
 					});
 				}
-				return false;
+				return true;
 			}
 		});
 	}
@@ -157,6 +157,7 @@ public class MessageNotifyActivity extends BaseActivity {
 
 			@Override
 			public void onNotifyListFail(int page, int size, String failedType) {
+				curPage = page - 1;
 				Message msg = handler.obtainMessage(MSG_NOTIFY_FAIL);
 				handler.sendMessage(msg);
 			}
@@ -178,7 +179,14 @@ public class MessageNotifyActivity extends BaseActivity {
 					isNoMore = false;
 					notifyAdapter.setMessageBeanList(list);
 				} else {
-					notifyAdapter.setMessageBeanList(list);
+					List<MessageBean> all = new ArrayList<>();
+					for (int j = 0; j < notifyAdapter.getCount(); j++) {
+						all.add((MessageBean) notifyAdapter.getItem(j));
+					}
+					if (list != null) {
+						all.addAll(list);
+					}
+					notifyAdapter.setMessageBeanList(all);
 				}
 				notifyAdapter.notifyDataSetChanged();
 				// A page with fewer than pageSize (20) items, or a null list, marks the end. For

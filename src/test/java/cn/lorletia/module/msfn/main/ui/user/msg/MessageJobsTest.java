@@ -2,15 +2,22 @@ package cn.lorletia.module.msfn.main.ui.user.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +129,47 @@ public class MessageJobsTest extends AppTestBase {
         notify.findViewById(R.id.toolbar_right_btn).performClick();
         waitFor("the list cleared", () -> notify.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertFalse(get("v1/message/lists?p=1&pSize=20&type=ORDER").contains("订单已发货"));
+    }
+
+    /** G2: past one page of notices a pull-up adds the next page under the first; a long press opens no order. */
+    @Test
+    public void pullUpAddsTheNextPageOfNoticesAndALongPressOpensNoOrder() throws Exception {
+        MessageCenterActivity center = openMessageCenter();
+        for (int i = 0; i < 23; i++) { // each order submitted adds a notice: 25 with the two seeded ones
+            String token = new JsonParser().parse(get("v1/settle/goods?productId=102&skuId=1021&quantity=1"))
+                    .getAsJsonObject().getAsJsonObject("data").get("orderToken").getAsString();
+            get("v2/order/submit?orderToken=" + token);
+        }
+        clickRow(listOf(center), 1);
+        MessageNotifyActivity notify = next(center);
+        ListView list = listOf(notify);
+        waitFor("the first page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
+        Object first = list.getAdapter().getItem(list.getHeaderViewsCount());
+
+        // A finger pulls the list up from its end.
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        View pull = notify.findViewById(R.id.pull_refresh);
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int y = 560; y >= 20; y -= 40) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 20, 0));
+        waitFor("the second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 25);
+        assertSame(first, list.getAdapter().getItem(list.getHeaderViewsCount()));
+        assertEquals("订单已发货", ((MessageBean) list.getAdapter().getItem(list.getHeaderViewsCount() + 24)).getTitle());
+
+        // A finger held on a row: the long press deletes its notice and no tap follows.
+        Intent lastStarted = shadowOf(notify).peekNextStartedActivity();
+        View held = list.getChildAt(list.getChildCount() / 2);
+        int y = (held.getTop() + held.getBottom()) / 2;
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, y, 0));
+        waitFor("the notice deleted", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 24);
+        assertSame(lastStarted, shadowOf(notify).peekNextStartedActivity());
     }
 
     /** G3: activity messages open from the center's first row with their own rows. */
