@@ -145,6 +145,8 @@ public class BrowseTraceAdapter extends BaseAdapter implements StickyListHeaders
         if( !TextUtils.isEmpty(info.getImageUrl())){
             // Only the first of any ';'-separated URLs is loaded.
             Glide.with(context).load(info.getImageUrl().split(";")[0]).into(holder.goodsImageView);
+        }else{
+            Glide.with(context).load((String) null).into(holder.goodsImageView);
         }
 
 

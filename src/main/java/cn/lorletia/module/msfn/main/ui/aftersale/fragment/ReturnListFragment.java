@@ -98,6 +98,8 @@ public class ReturnListFragment extends BaseListFragment implements View.OnClick
         // example, "a.jpg;b.jpg" loads "a.jpg".
         if (!TextUtils.isEmpty(info.getProductImg())) {
             Glide.with(context).load(info.getProductImg().split(";")[0]).into(ivProductLogo);
+        } else {
+            Glide.with(context).load((String) null).into(ivProductLogo);
         }
             tv_order_no.setText("订单编号：" + info.getRefundCode());
             tvProductName.setText(info.getProductName());
