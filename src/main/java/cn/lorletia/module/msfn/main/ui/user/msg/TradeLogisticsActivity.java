@@ -115,8 +115,10 @@ public class TradeLogisticsActivity extends BaseListActivity implements SlidingB
         tvOddNumbers.setText(info.getLogisticsNo());
         if (!TextUtils.isEmpty(info.getImage())) {
             // The image field may hold several addresses joined by ";" and only the first is
-            // loaded. With an empty image the view is not reset.
+            // loaded. With an empty image the view is cleared.
             Glide.with(this).load(info.getImage().split(";")[0]).into(ivLogo);
+        } else {
+            Glide.with(this).load((String) null).into(ivLogo);
         }
         return vh.converView;
     }
