@@ -103,6 +103,8 @@ public class PlatformActivity extends BaseActivity {
 
     private boolean isMore;
 
+    private boolean isLoading;
+
     @Bind(R.id.llyt_gridview_footer)
     View footerView;
 
@@ -345,6 +347,9 @@ public class PlatformActivity extends BaseActivity {
 
     @OnClick({R.id.tv_unfold, R.id.llyt_price, R.id.llyt_comprehensive, R.id.llyt_new_arriva, R.id.llyt_classifica})
     public void onViewClicked(View view) {
+        if (platformBean == null && view.getId() != R.id.tv_unfold) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_unfold:
                 // This is reached only when the button is visible, which initUnfold pairs with
@@ -437,6 +442,8 @@ public class PlatformActivity extends BaseActivity {
      * classifyId parameter, not the field, is what is sent.
      */
     private void initSpecialty(int id, int classifyId, Boolean isShow) {
+        this.classifyId = classifyId;
+        isLoading = true;
         if (!isShow) {
             showWaitingDialog();
         }
@@ -447,6 +454,7 @@ public class PlatformActivity extends BaseActivity {
                     public void onSuccess(YYResponseData<List<CouponProductsBean>> responseData) {
                         super.onSuccess(responseData);
                         dismissWaitingDialog();
+                        isLoading = false;
                         List<CouponProductsBean> couponProductsList = responseData.getData();
                         initCouponProducts(couponProductsList);
                         // Runs after both success and failure so the footer is always hidden
@@ -458,6 +466,7 @@ public class PlatformActivity extends BaseActivity {
                     public void onFail(YYResponseData<List<CouponProductsBean>> responseData) {
                         super.onFail(responseData);
                         dismissWaitingDialog();
+                        isLoading = false;
                         isNull();
                     }
                 });
@@ -538,11 +547,14 @@ public class PlatformActivity extends BaseActivity {
     GridViewAutoLoadListener.AutoLoadCallBack callBack = new GridViewAutoLoadListener.AutoLoadCallBack() {
         @Override
         public void execute() {
+            if (!isMore || isLoading) {
+                return;
+            }
             if (isMore && footerView.getVisibility() != View.VISIBLE) {
                 footerView.setVisibility(View.VISIBLE);
             }
             // Passes true so no waiting dialog covers the grid while the next page loads.
-            initSpecialty(platformBean.getId(), 0, true);
+            initSpecialty(platformBean.getId(), classifyId, true);
         }
     };
 
