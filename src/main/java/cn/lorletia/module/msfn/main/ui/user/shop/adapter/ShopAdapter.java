@@ -107,11 +107,12 @@ public class ShopAdapter extends BaseAdapter {
     }
 
     /**
-     * clear() empties the previous list object, not the new one. No notify happens here, so the
-     * caller must refresh the view.
+     * The caller passes its whole list, which is kept by reference; a fresh load empties the
+     * previous list only when it is a different object. No notify happens here, so the caller
+     * must refresh the view.
      */
     public void setList(boolean isFresh, List<StoreProductBean> list) {
-        if (isFresh)
+        if (isFresh && mList != list)
             mList.clear();
         this.mList = list;
     }
