@@ -56,8 +56,11 @@ public final class DownLoaderOption {
 
     private String getFileName(String url){
         String name = getFileNameGenerator().generate(url);
-        // The suffix always follows a dot, so it should be given without one; "apk" yields
-        // "name.apk".
+        // A given suffix follows a dot and should be given without one ("apk" yields "name.apk");
+        // without a suffix the bare name is used.
+        if (getSuffix() == null){
+            return name;
+        }
         return String.format("%s.%s", name, getSuffix());
     }
 
@@ -66,7 +69,7 @@ public final class DownLoaderOption {
      * "/sdcard/down/" + "abc.apk".
      */
     public String getDownFullPath(String url) {
-        String localPath = getFolderPath();
+        String localPath = getFolderPath() == null ? "" : getFolderPath();
         String fileName = getFileName(url);
         return localPath + fileName;
     }
