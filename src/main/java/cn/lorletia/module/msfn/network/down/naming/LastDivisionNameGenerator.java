@@ -22,8 +22,8 @@ public class LastDivisionNameGenerator implements FileNameGenerator {
                 return url.substring(start, end);
 
             }
-            // no extension after the last "/": keep the whole path
-            fileName = url;
+            // no extension after the last "/": keep the part after it
+            fileName = url.substring(lastPos + 1);
         }
         return fileName;
     }
