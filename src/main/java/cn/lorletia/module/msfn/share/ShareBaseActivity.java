@@ -78,8 +78,8 @@ public abstract class ShareBaseActivity extends BaseActivity{
 	 */
 	protected void shareUrl(final String title,final String text,String bitmapPath,final String urlImage,final String url){
 		init();
-		// The board and its click callback are built once per activity. Later calls only show it
-		// again.
+		// The board is built once per activity. Its click callback is set again on every call so
+		// it uses the current values.
 		if (mShareBoard == null) {
 			mShareBoard = new ShareBoard(this);
 			List<String> platforms = new ArrayList<String>();
@@ -98,6 +98,7 @@ public abstract class ShareBaseActivity extends BaseActivity{
 					}
 				}
 			}
+		}
 			mShareBoard.setShareboardclickCallback(new ShareBoardlistener() {
 				@Override
 				public void onclick(SnsPlatform snsPlatform, String platform) {
@@ -134,7 +135,6 @@ public abstract class ShareBaseActivity extends BaseActivity{
 					}
 				}
 			});
-		}
 		mShareBoard.show();
 	}
 	
@@ -198,11 +198,16 @@ public abstract class ShareBaseActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(urlImage)) {
 			try {
 				// Only an IOException falls back to the launcher icon. The source bitmap is
-				// recycled once the 120x120 copy exists. The copy is recycled inside
+				// recycled once a separate 120x120 copy exists. The copy is recycled inside
 				// bmpToByteArray, so only the encoded bytes survive.
 				Bitmap thumb = BitmapFactory.decodeStream(new URL(urlImage).openStream());
+				if (thumb == null) {
+					throw new IOException("image could not be decoded");
+				}
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-				thumb.recycle();			
+				if (thumbBmp != thumb) {
+					thumb.recycle();
+				}
 				msg.thumbData = bmpToByteArray(thumbBmp, true);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -305,8 +310,13 @@ public abstract class ShareBaseActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(urlImage)) {
 			try {
 				Bitmap thumb = BitmapFactory.decodeStream(new URL(urlImage).openStream());
+				if (thumb == null) {
+					throw new IOException("image could not be decoded");
+				}
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-				thumb.recycle();			
+				if (thumbBmp != thumb) {
+					thumb.recycle();
+				}
 				mediaObject.setThumbImage(thumbBmp);;
 			} catch (IOException e) {
 				e.printStackTrace();
