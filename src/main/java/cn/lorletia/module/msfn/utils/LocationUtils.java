@@ -27,10 +27,10 @@ public class LocationUtils {
             sp.putString("longitude", String.valueOf(location.getLongitude()));// 经度
             sp.putString("latitude", String.valueOf(location.getLatitude()));// 纬度
             sp.putString("address", saveAddress(location));
-            // String.valueOf turns a null province or city into the text "null", and that text is
-            // what getCity and getProvince then return.
-            sp.putString("province", String.valueOf(location.getProvince()));
-            sp.putString("city", String.valueOf(location.getCity()));
+            // A null province or city is stored as "", the same value getCity and getProvince
+            // return when nothing was saved.
+            sp.putString("province", location.getProvince() == null ? "" : location.getProvince());
+            sp.putString("city", location.getCity() == null ? "" : location.getCity());
             sp.apply();
 
         } catch (Exception e) {
