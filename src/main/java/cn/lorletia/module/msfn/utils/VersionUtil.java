@@ -111,7 +111,7 @@ public class VersionUtil {
                         .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 // A purely numeric manifest value such as 1001 arrives as an Integer, so both
                 // types are accepted. Any other type leaves msg as "".
-                Object o = appInfo.metaData.get("CHANNEL");
+                Object o = appInfo.metaData == null ? null : appInfo.metaData.get("CHANNEL");
                 if (o != null) {
                     if (o instanceof Integer) {
                         msg = ((Integer) o) + "";
