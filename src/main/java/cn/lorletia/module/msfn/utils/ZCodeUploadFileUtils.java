@@ -121,11 +121,11 @@ public enum ZCodeUploadFileUtils {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用，直接上传原图
-                        uploadingMap.remove(filePath);
                         Log.e("LUBAN", "Exception:" + e.getMessage());
 
-                        NeteaseUploadFileService.getInstance().doUpload(context, filePath, fileName, bucket,
-                                token, url_pre, cdn, onUploadSuccess);
+                        // The original file goes the success path's way, so its entry is cleared once
+                        // the upload has answered.
+                        onSuccess(new File(filePath));
                     }
                 }).launch();
 
