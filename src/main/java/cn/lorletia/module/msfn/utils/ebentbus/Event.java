@@ -17,4 +17,8 @@ public class Event<T> {
     public int getCode() {
         return code;
     }
+
+    public T getData() {
+        return data;
+    }
 }
