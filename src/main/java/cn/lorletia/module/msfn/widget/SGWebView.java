@@ -60,7 +60,7 @@ public class SGWebView extends WebView{
 		/** 允许JavaScript打开新窗口 */
 		getSettings().setJavaScriptEnabled(true);
 		getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		getSettings().setSupportMultipleWindows(true);
+		getSettings().setSupportMultipleWindows(false);
 		
 		//在webview中打开链接
 		setWebViewClient(new WebViewClient());
