@@ -112,8 +112,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only restores the unchecked look of the current row. select and currentView keep their
-     * values, so confirming still reports the earlier reason.
+     * Restores the unchecked look of the current row and resets select and currentView, so
+     * confirming asks for a reason again.
      */
     public CancelOrderDialog clearSelect(){
         if (currentView != null) {
@@ -122,6 +122,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             TextView tv = (TextView) currentView.findViewById(R.id.tv_title);
             tv.setTextColor(getContext().getResources().getColor(R.color.color_4D4D4D));
         }
+        select = "";
+        currentView = null;
         return this;
     }
     /**

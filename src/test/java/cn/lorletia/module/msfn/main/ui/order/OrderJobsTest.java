@@ -131,6 +131,23 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void swipeDeleteRemovesOnlyThatSkuOfAProduct() throws Exception {
+        logIn();
+        addToCart(101, 1012, 1);
+        addToCart(101, 1011, 1);
+        ShoppingCarActivity car = openCartFromMyPage();
+        StickyListHeadersListView list = cartList(car);
+        waitFor("the cart", () -> list.getAdapter().getCount() == 2);
+        assertTrue(texts(cartRow(list, 1)).toString().contains("25kg/袋"));
+        click(cartRow(list, 1).findViewById(R.id.swipe_delete));
+        waitFor("the delete", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(cartRow(list, 0)).toString().contains("40kg/袋"));
+        assertEquals(-1, cartQuantity(1012));
+        assertEquals(1, cartQuantity(1011));
+    }
+
+    @Test
     public void invalidCartItemsMoveToFavouritesOrAreCleared() throws Exception {
         logIn();
         addToCart(603, 6032, 1);
@@ -499,6 +516,27 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void cancelDialogAsksForAReasonAgainOnTheNextOrder() throws Exception {
+        logIn();
+        String first = order(102, 1021, 1);
+        order(102, 1021, 1);
+        MyCqeFragment my = myPage();
+        click(my.getView().findViewById(R.id.btn_order));
+        OrderActivity orders = waitForNext(my.getActivity());
+        ListView all = orderList(orders, 0);
+        clickWithText(all.getAdapter().getView(0, null, all), "取消订单");
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickWithText(reasons, "商品买错了");
+        click(reasons.findViewById(R.id.dialog_ok));
+        waitFor("the reload", () -> "已取消".equals(statusOfRow(all, 0)));
+
+        clickWithText(all.getAdapter().getView(1, null, all), "取消订单");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_ok));
+        assertEquals("请选择取消理由", ShadowToast.getTextOfLatestToast());
+        assertEquals("UNPAY", detail(first).get("orderStatus").getAsString());
+    }
+
+    @Test
     public void orderDetailShowsTheOrderAndOpensShopProductAndDialer() throws Exception {
         logIn();
         MyCqeFragment my = myPage();
@@ -534,6 +572,17 @@ public class OrderJobsTest extends AppTestBase {
         Intent product = nextIntent(detail);
         assertEquals(ProductInfoActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(201, product.getBundleExtra("kBundleParamsKey").getInt("PRODUCT_ID"));
+
+        // 确认收货 called off, then the refund notice's 好的: the receipt is not confirmed
+        clickWithText(detail.getWindow().getDecorView(), "确认收货");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_negative));
+        clickWithText(detail.findViewById(R.id.ll_item_product), "申请退款");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_positive));
+        shadowOf(toReceive).performItemClick(0);
+        OrderDetailActivity again = waitForNext(orders);
+        waitFor("the order", () -> again.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        assertTrue(texts(again.getWindow().getDecorView()).contains("等待收货"));
+        assertEquals("NO_SIGN", detail(code).get("orderStatus").getAsString());
     }
 
     @Test
