@@ -101,6 +101,7 @@ public class MessageDialog extends BaseDialog {
         if (tvTitle != null) {
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
+                tvTitle.setVisibility(View.VISIBLE);
             } else {
                 tvTitle.setVisibility(View.GONE);
             }
