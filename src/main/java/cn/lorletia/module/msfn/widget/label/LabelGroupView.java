@@ -45,8 +45,8 @@ public class LabelGroupView extends LinearLayout {
     }
 
     /**
-     * Rows stop before j reaches this value, so at most maxLine - 1 rows are shown; for example, 3
-     * gives 2 rows.
+     * Rows stop once j exceeds this value, so at most maxLine rows are shown; for example, 3
+     * gives 3 rows.
      */
     private int maxLine = 100;
 
@@ -159,7 +159,7 @@ public class LabelGroupView extends LinearLayout {
             int i = 0;
             for (; i < markViewList.size(); i++) {
                 j++;
-                if (j >= maxLine) {
+                if (j > maxLine) {
                     break;
                 }
                 View view = markViewList.get(i);
