@@ -51,7 +51,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 13, jobs G4-G7: chat with the shops' customer service. */
+/** Chat with the shops' customer service. */
 public class ChatJobsTest extends AppTestBase {
 
     private static Fragment shownPage(MainFragment fragment) {
@@ -139,7 +139,7 @@ public class ChatJobsTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** G4: 我的 → 联系人 logs in to chat; the recent conversations show the desk's message, the search finds it. */
+    /** 我的 → 联系人 logs in to chat; the recent conversations show the desk's message, the search finds it. */
     @Test
     public void chatHomeListsConversationsAndSearchFindsThem() throws Exception {
         logIn();
@@ -176,7 +176,7 @@ public class ChatJobsTest extends AppTestBase {
         waitFor("the history", () -> shown(chat).contains("您好，番茄种子已到货"));
     }
 
-    /** G5: the shop detail's 在线客服 opens the chat with that shop's service desk. */
+    /** The shop detail's 在线客服 opens the chat with that shop's service desk. */
     @Test
     public void shopServiceOpensAChatWithTheShopsDesk() {
         ChatSingleActivity chat = openShopChat();
@@ -186,7 +186,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /**
-     * G6: text with an emoticon goes out and the desk answers with the product's price; an image from the album
+     * Text with an emoticon goes out and the desk answers with the product's price; an image from the album
      * is uploaded and sent; the chat opened again shows the conversation, without a second service notice today.
      */
     @Test
@@ -231,7 +231,7 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
-    /** G6: a message that cannot go out is marked failed and kept; the resend dialog sends it once the server is back. */
+    /** A message that cannot go out is marked failed and kept; the resend dialog sends it once the server is back. */
     @Test
     public void aFailedMessageIsResentFromItsDialog() throws Exception {
         ChatSingleActivity chat = openShopChat();
@@ -262,7 +262,7 @@ public class ChatJobsTest extends AppTestBase {
         waitFor("the kept copy dropped", () -> new ChatDbManager(chat).getChatDbList().isEmpty());
     }
 
-    /** G6: with the server lost, the open chat says the connection is gone; with the server back, messages flow again. */
+    /** With the server lost, the open chat says the connection is gone; with the server back, messages flow again. */
     @Test
     public void aLostServerIsShownAndMessagesFlowWhenItIsBack() throws Exception {
         ChatSingleActivity chat = openShopChat();
@@ -277,7 +277,7 @@ public class ChatJobsTest extends AppTestBase {
         waitFor("the desk's message", () -> shown(chat).contains("网络恢复了"));
     }
 
-    /** G7: a message kept after a failed send is posted by the job CQMainActivity schedules, and leaves the table. */
+    /** A message kept after a failed send is posted by the job CQMainActivity schedules, and leaves the table. */
     @Test
     public void theBackgroundJobPostsKeptMessages() throws Exception {
         ChatSingleActivity chat = openShopChat();

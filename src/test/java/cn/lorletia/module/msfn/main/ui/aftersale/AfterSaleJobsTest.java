@@ -45,7 +45,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 11, jobs E1-E5: refunds of a finished order's items, from "我的". */
+/** Refunds of a finished order's items, from "我的". */
 public class AfterSaleJobsTest extends AppTestBase {
 
     // ---------------- the way there ----------------
@@ -155,9 +155,9 @@ public class AfterSaleJobsTest extends AppTestBase {
         return detail;
     }
 
-    // ---------------- the jobs ----------------
+    // ---------------- the tests ----------------
 
-    /** E1: 我的 -> 售后服务 lists my refunds; a row's 查看详情 opens that refund. */
+    /** 我的 -> 售后服务 lists my refunds; a row's 查看详情 opens that refund. */
     @Test
     public void refundListShowsMyRefundsAndOpensOne() throws Exception {
         logIn();
@@ -174,7 +174,7 @@ public class AfterSaleJobsTest extends AppTestBase {
         assertEquals("• 退款编号：" + code, detail.tvNo.getText().toString());
     }
 
-    /** E2: a finished order's item -> 申请退款: type, reason, amount, text and a photo -> success page. */
+    /** A finished order's item -> 申请退款: type, reason, amount, text and a photo -> success page. */
     @Test
     public void applyForARefundWithAPhoto() throws Exception {
         logIn();
@@ -232,7 +232,7 @@ public class AfterSaleJobsTest extends AppTestBase {
         }
     }
 
-    /** E3: the order item now reads 退款中 and opens the refund; 退款进度 lists what happened. */
+    /** The order item now reads 退款中 and opens the refund; 退款进度 lists what happened. */
     @Test
     public void refundDetailAndItsProgress() throws Exception {
         logIn();
@@ -249,7 +249,7 @@ public class AfterSaleJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("商家已同意退款申请"));
     }
 
-    /** E4: a return the shop agreed to: 填写物流 with a courier and a number; the refund waits for the parcel. */
+    /** A return the shop agreed to: 填写物流 with a courier and a number; the refund waits for the parcel. */
     @Test
     public void fillInTheReturnShipment() throws Exception {
         logIn();
@@ -281,7 +281,7 @@ public class AfterSaleJobsTest extends AppTestBase {
         assertTrue(detail.tvLog.getText().toString().contains("SF2000000001"));
     }
 
-    /** E5: the refund's 退货物流 row opens the parcel's track. */
+    /** The refund's 退货物流 row opens the parcel's track. */
     @Test
     public void trackTheReturnParcel() throws Exception {
         logIn();

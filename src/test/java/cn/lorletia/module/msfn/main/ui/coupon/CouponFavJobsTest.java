@@ -52,7 +52,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 14: coupons, favourites and footprints (jobs H1-H6). */
+/** Coupons, favourites and footprints. */
 public class CouponFavJobsTest extends AppTestBase {
 
     /** The list of the page the pager of a tabbed screen shows. */

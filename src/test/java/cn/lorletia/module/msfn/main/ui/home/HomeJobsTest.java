@@ -47,7 +47,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 7 (jobs A3-A7): the home feed, the mall tab, news and the personal dashboard, from the app's start. */
+/** The home feed, the mall tab, news and the personal dashboard, from the app's start. */
 public class HomeJobsTest extends AppTestBase {
 
     private static MainFragment startApp() {
@@ -133,7 +133,6 @@ public class HomeJobsTest extends AppTestBase {
         return (ListView) page.getView().findViewById(android.R.id.list);
     }
 
-    // A3
     @Test
     public void homeFeedShowsTheServersPageAndPullRefreshesIt() {
         MainFragment main = startApp();
@@ -154,7 +153,6 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(rows(list).contains("可用额度：50000.00    授信额度：50000.00\n信用评分：720    信用等级：优秀"));
     }
 
-    // A4
     @Test
     public void homeFeedItemsOpenProductShopWebPageGroupAndBrand() {
         MainFragment main = startApp();
@@ -186,7 +184,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(page.data, page.data.contains("src=\"" + server.baseUrl() + "/img/news-1-a.png\""));
     }
 
-    // rules under A4: links with nothing to open, and the loan block of a guest
+    // rules: links with nothing to open, and the loan block of a guest
     @Test
     public void emptyLinksOpenNothingAndTheGuestLoanBlockAsksForLogin() {
         MainFragment main = startApp();
@@ -203,7 +201,7 @@ public class HomeJobsTest extends AppTestBase {
         opened(activity, LoginActivity.class);
     }
 
-    // error path under A3: the server cannot be reached
+    // error path: the server cannot be reached
     @Test
     public void homeFeedKeepsItsRowsAndSaysWhyWhenTheServerIsGone() {
         MainFragment main = startApp();
@@ -220,7 +218,6 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(rows, list.getAdapter().getCount());
     }
 
-    // A5
     @Test
     public void mallTabShowsTheMallAndItsShortcuts() {
         MainFragment main = startApp();
@@ -246,7 +243,6 @@ public class HomeJobsTest extends AppTestBase {
         opened(activity, MessageCenterActivity.class);
     }
 
-    // A6
     @Test
     public void newsTabListsArticlesAndOpensOne() {
         MainFragment main = startApp();
@@ -266,7 +262,6 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(html, html.contains("猝倒病"));
     }
 
-    // A7
     @Test
     public void dashboardShowsTheUserHisOrderBadgesAndAuthStatus() {
         MainFragment guest = startApp();
@@ -300,7 +295,7 @@ public class HomeJobsTest extends AppTestBase {
         return texts(mine.messageDialog.getWindow().getDecorView());
     }
 
-    // rules under A7: the auth status decides the icon, the auth prompt and the loan entry
+    // rules: the auth status decides the icon, the auth prompt and the loan entry
     @Test
     public void authInReviewAndRefusedShowTheirPromptsAndHoldBackTheLoan() throws Exception {
         logIn();

@@ -41,7 +41,7 @@ import cn.lorletia.module.msfn.main.ui.homeSecondary.SmallRecommendActivity;
 import cn.lorletia.module.msfn.main.ui.product.list.MoreProductActivity;
 
 /**
- * Issue 7 (jobs A8-A13): the home screens nothing in the code opens. The fragments are hosted in the app's main
+ * The home screens nothing in the code opens. The fragments are hosted in the app's main
  * activity, the activities started from their manifest entries; what they open is reached through them.
  */
 public class HomeSecondaryJobsTest extends AppTestBase {
@@ -109,7 +109,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         return home.pullToRefreshListView.getRefreshableView();
     }
 
-    // A8
     @Test
     public void v665HomeShowsItsSectionsAndOpensAnAdvertTheme() {
         HomeMainFragment home = v665Home();
@@ -135,7 +134,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         waitForText(theme, "春耕农资节：化肥、种子、农药一站购齐。");   // the theme's text comes with its own answer
     }
 
-    // A9
     @Test
     public void choiceColumnTabsShowTheirOwnPages() {
         HomeTabFragment tabs = host(new HomeTabFragment());
@@ -168,7 +166,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
-    // A10
     @Test
     public void specialtiesAndRecommendationsOpenFromTheV665Home() {
         HomeMainFragment home = v665Home();
@@ -189,7 +186,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         assertTrue(shown(picks).contains("禾丰 番茄种子 大果抗病 ¥22.00"));
     }
 
-    // A11
     @Test
     public void limitedTimeSalesOpenFromTheV665Home() {
         HomeMainFragment home = v665Home();
@@ -216,7 +212,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         assertTrue(shown(all).contains("水溶肥限时抢购"));
     }
 
-    // A12
     @Test
     public void newProductsOpenFromTheV665HomeAndTheProductList() {
         HomeMainFragment home = v665Home();
@@ -230,7 +225,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         assertTrue(shown(more).contains("商品列表"));
     }
 
-    // A13
     @Test
     public void mallSubPagesAndServicePagesShowTheirContent() {
         waitForText(launch(AgriculturalShopActivity.class), "直营商城");

@@ -61,12 +61,12 @@ import okhttp3.Response;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Issue 10: the cart, settling and submitting orders, addresses, invoices, coupons, paying, and the
+ * The cart, settling and submitting orders, addresses, invoices, coupons, paying, and the
  * orders themselves, driven through the app's own screens against the stand-in shop server.
  */
 public class OrderJobsTest extends AppTestBase {
 
-    // ---------------- D1 / D2 / D3: the cart ----------------
+    // ---------------- the cart ----------------
 
     @Test
     public void cartOpensOnlineFromTheMallPageAndOfflineForAStore() throws Exception {
@@ -194,7 +194,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("¥ 336.00", settle.tvTotalMoney.getText().toString());
     }
 
-    // ---------------- D4: confirm and submit ----------------
+    // ---------------- confirm and submit ----------------
 
     @Test
     public void settleSubmitsTheOrderWithItsRemarkAndOpensPayment() throws Exception {
@@ -253,7 +253,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("UNQUOTE", detail(code).get("orderStatus").getAsString());
     }
 
-    // ---------------- D5: addresses ----------------
+    // ---------------- addresses ----------------
 
     @Test
     public void addressIsAddedFromMyPage() throws Exception {
@@ -327,7 +327,7 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(detail(pay.orderCode).get("orderAddress").toString().contains("东斟灌村"));
     }
 
-    // ---------------- D6: invoice ----------------
+    // ---------------- invoice ----------------
 
     @Test
     public void invoiceIsRequestedWithTheOrder() throws Exception {
@@ -354,7 +354,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("91370783MA3C000000", shown.get("taxNo").getAsString());
     }
 
-    // ---------------- D7: coupons ----------------
+    // ---------------- coupons ----------------
 
     @Test
     public void couponIsAppliedToTheOrder() throws Exception {
@@ -378,7 +378,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals(316, detail(pay.orderCode).get("finalAmount").getAsDouble(), 0.001);
     }
 
-    // ---------------- D8 / D9: pay ----------------
+    // ---------------- pay ----------------
 
     @Test
     public void unpaidOrderIsPaidWithTheCreditLine() throws Exception {
@@ -445,7 +445,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("UNPAY", detail(code).get("orderStatus").getAsString());
     }
 
-    // ---------------- D10 - D13: my orders ----------------
+    // ---------------- my orders ----------------
 
     @Test
     public void ordersAreListedByStatus() throws Exception {

@@ -65,7 +65,7 @@ import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-/** Product detail, specs and product lists (issue 9): jobs C1-C8 of the job catalogue. */
+/** Product detail, specs and product lists. */
 public class ProductJobsTest extends AppTestBase {
 
     /** From the start: the mall tab's search, the word, the first result. */
@@ -101,7 +101,7 @@ public class ProductJobsTest extends AppTestBase {
         values.getAdapter().getView(value, null, values).findViewById(R.id.layout).performClick();
     }
 
-    /** C1: the detail shows name, price range, gallery, specs, parameters, rules, HTML detail, similar goods, and is recorded. */
+    /** The detail shows name, price range, gallery, specs, parameters, rules, HTML detail, similar goods, and is recorded. */
     @Test
     public void productDetailShowsItsPartsAndIsRecorded() {
         ProductInfoActivity product = openProduct("硫酸钾");
@@ -138,7 +138,7 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(seen.getName().contains("硫酸钾"));
     }
 
-    /** C2: add the chosen SKU to the cart; more than that SKU holds is refused by the shop (code 80). */
+    /** Add the chosen SKU to the cart; more than that SKU holds is refused by the shop (code 80). */
     @Test
     public void addToCartWithTheChosenSkuAndRefusedBeyondItsStock() {
         logIn();
@@ -168,7 +168,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals("2", text(product, R.id.tv_car_num));
     }
 
-    /** C3: buy now settles the chosen SKU and opens the settle screen. */
+    /** Buy now settles the chosen SKU and opens the settle screen. */
     @Test
     public void buyNowSettlesTheSkuAndOpensSettle() {
         logIn();
@@ -187,7 +187,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals(168 * 3, info.getTotalAmount(), 0.001);
     }
 
-    /** C4: favourite and unfavourite the product and its shop; logged out, the heart asks for a login. */
+    /** Favourite and unfavourite the product and its shop; logged out, the heart asks for a login. */
     @Test
     public void favouriteAndUnfavouriteTheProductAndItsShop() {
         ProductInfoActivity loggedOut = openProduct("硫酸钾");
@@ -209,7 +209,7 @@ public class ProductJobsTest extends AppTestBase {
         waitFor("the shop unfavourite", () -> "收藏".equals(text(reopened, R.id.tv_shop_collected)));
     }
 
-    /** C5: the share board lists the five platforms; QQ is not on the host, which the app reports. */
+    /** The share board lists the five platforms; QQ is not on the host, which the app reports. */
     @Test
     public void shareBoardSharesThroughThePlatforms() {
         ProductInfoActivity product = openProduct("硫酸钾");
@@ -224,7 +224,7 @@ public class ProductJobsTest extends AppTestBase {
         assertFalse(board.isShowing());
     }
 
-    /** C6: the Z-code row opens the product's traceability record. */
+    /** The Z-code row opens the product's traceability record. */
     @Test
     public void zCodeRowOpensTheTraceabilityInfo() {
         ProductInfoActivity product = openProduct("硫酸钾");
@@ -259,7 +259,7 @@ public class ProductJobsTest extends AppTestBase {
         return ids;
     }
 
-    /** C7: the home feed's goods group opens its product list, its brand logos the brand page. */
+    /** The home feed's goods group opens its product list, its brand logos the brand page. */
     @Test
     public void homeFeedOpensAGoodsGroupAndABrandPage() {
         CQMainActivity main = mainScreen();
@@ -305,7 +305,7 @@ public class ProductJobsTest extends AppTestBase {
         }
     }
 
-    /** C8: a shop category's product list sorts by price and takes a price filter. */
+    /** A shop category's product list sorts by price and takes a price filter. */
     @Test
     public void shopProductListSortsAndFilters() {
         ProductInfoActivity product = openProduct("硫酸钾");

@@ -22,7 +22,7 @@ import cn.lorletia.module.msfn.main.ui.product.sku.BaseSkuModel;
 import cn.lorletia.module.msfn.main.ui.product.sku.Sku;
 import cn.lorletia.module.msfn.utils.SKUUtils;
 
-/** The rules the product jobs rest on: SKU combinations, the spec text, the SKU dialog's checks, a missing product. */
+/** The rules the product screens rest on: SKU combinations, the spec text, the SKU dialog's checks, a missing product. */
 public class ProductRulesTest extends AppTestBase {
 
     @Test

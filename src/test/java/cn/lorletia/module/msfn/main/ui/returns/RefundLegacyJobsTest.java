@@ -38,8 +38,8 @@ import cn.lorletia.module.msfn.main.ui.returns.frag.ReturnApplyFragment;
 import cn.lorletia.module.msfn.main.ui.returns.frag.ReturnRecordFragment;
 
 /**
- * Issue 11, jobs E6-E10: the older after-sale screens in main/ui/returns. Only NavigationUtil helpers
- * that nothing calls open them, so each job starts from the screen's manifest entry with the extras
+ * The older after-sale screens in main/ui/returns. Only NavigationUtil helpers
+ * that nothing calls open them, so each test starts from the screen's manifest entry with the extras
  * those helpers put.
  */
 public class RefundLegacyJobsTest extends AppTestBase {
@@ -92,7 +92,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.iv_ok));
     }
 
-    /** E6: the refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent and 申请成功 opens. */
+    /** The refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent and 申请成功 opens. */
     @Test
     public void applyWithPickers() throws Exception {
         logIn();
@@ -125,7 +125,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         assertTrue(apply.isFinishing());
     }
 
-    /** E7: 申请成功 -> 查看记录: the detail (asked by order and item) and its review steps. */
+    /** 申请成功 -> 查看记录: the detail (asked by order and item) and its review steps. */
     @Test
     public void detailAndReviewSteps() throws Exception {
         logIn();
@@ -140,7 +140,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("货物寄回") && shown.contains("您的服务单财务已退款，请注意查收"));
     }
 
-    /** E8: send the goods back: the item's refund, a courier from the list and the number -> submitted. */
+    /** Send the goods back: the item's refund, a courier from the list and the number -> submitted. */
     @Test
     public void sendTheGoodsBack() throws Exception {
         logIn();
@@ -165,7 +165,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         assertEquals(3, refund.get("status").getAsInt());
     }
 
-    /** E9: ask the platform to step in, with a photo (token, then the object store), and read the history. */
+    /** Ask the platform to step in, with a photo (token, then the object store), and read the history. */
     @Test
     public void interventionWithAPhotoAndConsultHistory() throws Exception {
         logIn();
@@ -197,7 +197,7 @@ public class RefundLegacyJobsTest extends AppTestBase {
         assertTrue(texts(consult.getWindow().getDecorView()).contains("协商历史"));
     }
 
-    /** E10: the after-sale hub switches between applying and records; choosing items returns to the caller. */
+    /** The after-sale hub switches between applying and records; choosing items returns to the caller. */
     @Test
     public void afterSaleHubAndChoosingItems() throws Exception {
         logIn();

@@ -43,7 +43,7 @@ import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
-/** Search and categories (issue 8): jobs B1-B5 of the job catalogue. */
+/** Search and categories. */
 public class SearchJobsTest extends AppTestBase {
 
     /** From the start: splash, then the main screen on its mall tab. */
@@ -86,7 +86,7 @@ public class SearchJobsTest extends AppTestBase {
         return out;
     }
 
-    /** B1: typing shows live suggestions; tapping one searches it. */
+    /** Typing shows live suggestions; tapping one searches it. */
     @Test
     public void typingSuggestsProductsAndASuggestionSearches() {
         SearchActivity search = openSearch();
@@ -104,7 +104,7 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(names(suggestions.getAdapter()).get(0), names(results(result)).get(0));
     }
 
-    /** B2: switch the type to shops, type a shop name, and the result lists shops with their products. */
+    /** Switch the type to shops, type a shop name, and the result lists shops with their products. */
     @Test
     public void shopSearchListsShopsByNameAndOpensTheirProducts() {
         SearchActivity search = openSearch();
@@ -127,7 +127,7 @@ public class SearchJobsTest extends AppTestBase {
         waitFor("the product", () -> ((TextView) product.findViewById(R.id.tv_product_name)).getText().toString().startsWith("禾丰"));
     }
 
-    /** B3: sort by price both ways and by sales (best seller first), switch to the grid, open a product. */
+    /** Sort by price both ways and by sales (best seller first), switch to the grid, open a product. */
     @Test
     public void resultsSortByPriceSwitchToGridAndOpenAProduct() {
         SearchActivity search = openSearch();
@@ -176,7 +176,7 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals("禾丰种业专营店", ((ProductEs) results(result).getItem(0)).getStoreName());
     }
 
-    /** B4: a searched word comes back in the history, a tap searches it again, and the history can be cleared. */
+    /** A searched word comes back in the history, a tap searches it again, and the history can be cleared. */
     @Test
     public void historyReusesAWordAndClears() {
         CQMainActivity main = openMall();
@@ -207,7 +207,7 @@ public class SearchJobsTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("kBundleParamsKey", params);
     }
 
-    /** B5: the category page, the brand zone and the search fragment, which nothing opens, started as the host can. */
+    /** The category page, the brand zone and the search fragment, which nothing opens, started as the host can. */
     @Test
     public void categoryBrandZoneAndSearchFragmentListTheirProducts() {
         Bundle category = new Bundle();

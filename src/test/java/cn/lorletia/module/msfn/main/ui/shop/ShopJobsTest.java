@@ -30,7 +30,7 @@ import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import cn.lorletia.module.msfn.main.ui.retailStore.activity.RetailStoreJobsTest;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
-/** Issue 15, online shops: visit a shop, its products by category, its customer service (I1-I3). */
+/** Online shops: visit a shop, its products by category, its customer service. */
 public class ShopJobsTest extends AppTestBase {
 
     /** The product page of a seeded product, opened as UIHelper.openProductInfoActivity opens it. */

@@ -40,7 +40,7 @@ import cn.lorletia.module.msfn.main.ui.update.UpdateAppDialog;
 import cn.lorletia.module.msfn.main.ui.update.UpdateService;
 import cn.lorletia.module.msfn.utils.SharepreferencesUtils;
 
-/** Issue 17: app update, cache, notifications switch, feedback, about, privacy and agreement pages (K1-K6). */
+/** App update, cache, notifications switch, feedback, about, privacy and agreement pages. */
 public class SettingsJobsTest extends AppTestBase {
 
     /** 我的 -> 设置 (the gear of the 我的 page). */
@@ -59,7 +59,7 @@ public class SettingsJobsTest extends AppTestBase {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** K1: 设置 -> 检查更新 finds the release the server published; 立即更新 downloads its package from the server. */
+    /** 设置 -> 检查更新 finds the release the server published; 立即更新 downloads its package from the server. */
     @Test
     public void updateFromSettingsDownloadsTheNewRelease() {
         SettingActivity setting = openSettings();
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     /**
-     * K1 rules: the check at start says "已是最新版本" when the server has nothing newer; a forced
+     * Rules: the check at start says "已是最新版本" when the server has nothing newer; a forced
      * update (upWay 1) can't be ignored or dismissed and stays up while downloading.
      */
     @Test
@@ -114,7 +114,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/download/msfn-2.0.0.apk", shadowOf(onlyDownload()).getUri().toString());
     }
 
-    /** K1: UpdateService (from its manifest entry, as the forced-update message starts it) fetches the package from the server and asks to install it. */
+    /** UpdateService (from its manifest entry, as the forced-update message starts it) fetches the package from the server and asks to install it. */
     @Test
     public void updateServiceDownloadsAndInstalls() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -134,7 +134,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** K2: 设置 -> 清除缓存 empties the app's cache directory. */
+    /** 设置 -> 清除缓存 empties the app's cache directory. */
     @Test
     public void clearCache() throws Exception {
         SettingActivity setting = openSettings();
@@ -148,7 +148,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(cached.exists());
     }
 
-    /** K3: the message switch turns notifications off, is kept, and turns them on again. */
+    /** The message switch turns notifications off, is kept, and turns them on again. */
     @Test
     public void messageNotificationsSwitch() {
         SettingActivity setting = openSettings();
@@ -164,7 +164,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals(R.mipmap.icon_switch_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** K4: 设置 -> 意见反馈 -> a description is sent, thanked for, and the page closes. */
+    /** 设置 -> 意见反馈 -> a description is sent, thanked for, and the page closes. */
     @Test
     public void feedbackIsSent() {
         logIn();
@@ -178,7 +178,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** K4 rule: an empty description is refused on the page. */
+    /** Rule: an empty description is refused on the page. */
     @Test
     public void emptyFeedbackIsRefused() {
         SuggestionActivity suggestion = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
@@ -187,7 +187,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(suggestion.isFinishing());
     }
 
-    /** K5: 设置 -> 关于我们 shows the app's name and version. */
+    /** 设置 -> 关于我们 shows the app's name and version. */
     @Test
     public void aboutUs() {
         SettingActivity setting = openSettings();
@@ -197,7 +197,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("关于我们") && shown.contains(about.getString(R.string.app_name) + " V1.0.0"));
     }
 
-    /** K6: the privacy statement and the user service agreement (from their manifest entries) show their text. */
+    /** The privacy statement and the user service agreement (from their manifest entries) show their text. */
     @Test
     public void privacyStatementAndAgreementPages() {
         PrivacyStatementActivity privacy = Robolectric.buildActivity(PrivacyStatementActivity.class).setup().get();

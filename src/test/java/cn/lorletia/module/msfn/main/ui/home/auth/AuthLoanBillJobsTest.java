@@ -43,7 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 16, jobs J1-J5: real-name authentication, loans and bills, from "我的". */
+/** Real-name authentication, loans and bills, from "我的". */
 public class AuthLoanBillJobsTest extends AppTestBase {
 
     static final String ADULT_ID = "11010519491231002X";
@@ -136,9 +136,9 @@ public class AuthLoanBillJobsTest extends AppTestBase {
                 + upload() + "\",\"idcardReverseImg\":\"" + upload() + "\"}");
     }
 
-    // ---------------- the jobs ----------------
+    // ---------------- the tests ----------------
 
-    /** J1: the dashboard tells pending, refused (with the reason, leading to authentication again) and done. */
+    /** The dashboard tells pending, refused (with the reason, leading to authentication again) and done. */
     @Test
     public void authenticationStatusFromTheDashboard() throws Exception {
         logIn();
@@ -166,7 +166,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
                 .getDrawable()).getCreatedFromResId());
     }
 
-    /** J2: 去认证 -> 个人认证: name, ID number, the phone filled in, three ID photos -> handed in for review. */
+    /** 去认证 -> 个人认证: name, ID number, the phone filled in, three ID photos -> handed in for review. */
     @Test
     public void authenticateAsAPerson() throws Exception {
         logIn();
@@ -188,7 +188,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
         assertEquals("已经实名认证成功，无需再次认证", dialogTitle());
     }
 
-    /** J3: 去认证 -> 企业认证: company, code, legal person, contact and three photos -> handed in for review. */
+    /** 去认证 -> 企业认证: company, code, legal person, contact and three photos -> handed in for review. */
     @Test
     public void authenticateAsACompany() throws Exception {
         logIn();
@@ -214,7 +214,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
                 .getDrawable()).getCreatedFromResId());
     }
 
-    /** J4: 申请贷款 -> 个人贷款, filled in from the authentication; region, address and amount -> applied. */
+    /** 申请贷款 -> 个人贷款, filled in from the authentication; region, address and amount -> applied. */
     @Test
     public void applyForAPersonalLoan() throws Exception {
         logIn();
@@ -264,7 +264,7 @@ public class AuthLoanBillJobsTest extends AppTestBase {
         throw new AssertionError("no " + name);
     }
 
-    /** J5: 我的 -> 货款查询 -> 确定 shows the bill's details. */
+    /** 我的 -> 货款查询 -> 确定 shows the bill's details. */
     @Test
     public void lookUpBills() {
         logIn();

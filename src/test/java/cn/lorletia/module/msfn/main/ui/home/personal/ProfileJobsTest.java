@@ -46,7 +46,7 @@ import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.main.ui.user.login.ResetPasswordActivity;
 import cn.lorletia.module.msfn.utils.SharepreferencesUtils;
 
-/** Issue 12, the profile: view and edit, avatar, nickname, password, phone, and the orphan screens (F5-F9, F11, F12). */
+/** The profile: view and edit, avatar, nickname, password, phone, and the orphan screens. */
 public class ProfileJobsTest extends AppTestBase {
 
     static final String NEW_PHONE = "13900000002";
@@ -80,7 +80,7 @@ public class ProfileJobsTest extends AppTestBase {
         return (DialogFragment) p.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** F5: the profile shows the account; gender and birthday are changed through their pickers. */
+    /** The profile shows the account; gender and birthday are changed through their pickers. */
     @Test
     public void profileShowsAndEditsGenderAndBirthday() {
         PersonalCenterActivity p = openProfile().get();
@@ -105,7 +105,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(0, SharepreferencesUtils.getShareInstance().getUserInfo().getGender());
     }
 
-    /** F6: avatar -> 从相册选择 -> the picked image is cropped, uploaded and saved as the head picture. */
+    /** Avatar -> 从相册选择 -> the picked image is cropped, uploaded and saved as the head picture. */
     @Test
     public void avatarFromTheAlbumIsCroppedUploadedAndSaved() throws Exception {
         PersonalCenterActivity p = openProfile().get();
@@ -139,7 +139,7 @@ public class ProfileJobsTest extends AppTestBase {
         }
     }
 
-    /** F7: 用户名 -> a new nickname -> 保存; the profile shows it on return. */
+    /** 用户名 -> a new nickname -> 保存; the profile shows it on return. */
     @Test
     public void nicknameIsChanged() {
         ActivityController<PersonalCenterActivity> profile = openProfile();
@@ -155,7 +155,7 @@ public class ProfileJobsTest extends AppTestBase {
         waitFor("the refreshed profile", () -> "老王种地".equals(text(profile.get(), R.id.tv_user_name)));
     }
 
-    /** F8: 修改密码 -> old and new password -> logged out; the new password logs in, the old one not. */
+    /** 修改密码 -> old and new password -> logged out; the new password logs in, the old one not. */
     @Test
     public void passwordIsChangedWhileLoggedIn() {
         PersonalCenterActivity p = openProfile().get();
@@ -174,7 +174,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("登录成功", logInWith(login, PHONE, "new12345"));
     }
 
-    /** F8 rule: a wrong old password is refused and the user stays logged in. */
+    /** Rule: a wrong old password is refused and the user stays logged in. */
     @Test
     public void passwordChangeRefusesAWrongOldPassword() {
         PersonalCenterActivity p = openProfile().get();
@@ -189,7 +189,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(loggedIn());
     }
 
-    /** F9: 绑定手机 -> code to the old phone -> new phone and its code -> logged out; the new phone logs in. */
+    /** 绑定手机 -> code to the old phone -> new phone and its code -> logged out; the new phone logs in. */
     @Test
     public void boundPhoneIsChanged() {
         PersonalCenterActivity p = openProfile().get();
@@ -212,7 +212,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("登录成功", logInWith(login, NEW_PHONE, PASSWORD));
     }
 
-    /** F11: the orphan SMS password reset (ModifyPasswordActivity, from its manifest entry). */
+    /** The orphan SMS password reset (ModifyPasswordActivity, from its manifest entry). */
     @Test
     public void orphanPasswordResetBySms() {
         ModifyPasswordActivity reset = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("登录成功", AccountJobsTest.logInWith(PHONE, "new12345"));
     }
 
-    /** F11: the orphan two-code phone change (ModifyPhoneActivity, from its manifest entry, after the profile loaded). */
+    /** The orphan two-code phone change (ModifyPhoneActivity, from its manifest entry, after the profile loaded). */
     @Test
     public void orphanPhoneChangeWithTwoCodes() {
         openProfile();
@@ -248,7 +248,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("登录成功", AccountJobsTest.logInWith(NEW_PHONE, PASSWORD));
     }
 
-    /** F12: the orphan WeChat unbinding (UnbindWeXinActivity, from its manifest entry) of an account bound by a WeChat sign-in. */
+    /** The orphan WeChat unbinding (UnbindWeXinActivity, from its manifest entry) of an account bound by a WeChat sign-in. */
     @Test
     public void orphanWeChatUnbinding() {
         Intent bindIntent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)

@@ -60,7 +60,7 @@ import cn.lorletia.module.msfn.main.ui.retailStore.activity.RetailStoreCommodity
 import cn.teldato.zzm.Zcode;
 
 /**
- * Issue 18: scanning with the camera (L1) and from a gallery picture (L2), from the bottom bar's scanner button.
+ * Scanning with the camera and from a gallery picture, from the bottom bar's scanner button.
  * Camera frames and pictures are real code images drawn with zxing's writers. Native graphics, so that pictures
  * keep their pixels through the crop screen.
  */
@@ -213,7 +213,7 @@ public class ScanJobsTest extends AppTestBase {
         shadowOf(scanner).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    /** L1: the camera sees product 101's Z-code; the decoder host and v1/scanCode/scan lead to the product. */
+    /** The camera sees product 101's Z-code; the decoder host and v1/scanCode/scan lead to the product. */
     @Test
     public void cameraScanOfAZcodeOpensItsProduct() throws Exception {
         ScannerActivity scanner = openScanner();
@@ -226,7 +226,7 @@ public class ScanJobsTest extends AppTestBase {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("沃土 硫酸钾复合肥 15-15-15", "沃土肥业有限公司")));
     }
 
-    /** L2: a gallery picture of a bar code goes through the crop screen and is decoded: not a Z-code, says the screen. */
+    /** A gallery picture of a bar code goes through the crop screen and is decoded: not a Z-code, says the screen. */
     @Test
     public void galleryPictureOfABarcodeIsDecoded() throws Exception {
         ScannerActivity scanner = openScanner();

@@ -52,7 +52,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Issue 15, walk-in retail stores: find one, its ordering page, its offline cart, a store order, records (I4-I8). */
+/** Walk-in retail stores: find one, its ordering page, its offline cart, a store order, records. */
 public class RetailStoreJobsTest extends AppTestBase {
 
     /** Near 天河路, Guangzhou: 天河农资服务站 (store 3) is the nearest walk-in store. */

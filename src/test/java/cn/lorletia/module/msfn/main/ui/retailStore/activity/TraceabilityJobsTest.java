@@ -24,7 +24,7 @@ import cn.lorletia.module.msfn.main.ui.search.SearchResultActivity;
 import cn.lorletia.module.msfn.utils.widget.CQEGallery;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
-/** Issue 18, L3: a product's traceability record, reached as the code reaches it: the product page's Z-code row. */
+/** A product's traceability record, reached as the code reaches it: the product page's Z-code row. */
 public class TraceabilityJobsTest extends AppTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import cn.lorletia.module.msfn.utils.SharepreferencesUtils;
 import cn.lorletia.module.msfn.webview.WebBrowserActivity;
 import cn.lorletia.module.msfn.wxapi.WXEntryActivity;
 
-/** Issue 12, account: log in, third-party sign-in, register, forgotten password, log out (jobs F1-F4, F10). */
+/** Account: log in, third-party sign-in, register, forgotten password, log out. */
 public class AccountJobsTest extends AppTestBase {
 
     static final String NEW_PHONE = "13900000001";
@@ -134,7 +134,7 @@ public class AccountJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** F1: 我的 -> 登录 -> phone and password -> logged in, back on the main screen. */
+    /** 我的 -> 登录 -> phone and password -> logged in, back on the main screen. */
     @Test
     public void logInFromMyPage() {
         CQMainActivity main = mainOnMyPage().get();
@@ -148,7 +148,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(CQMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F1 rules: a wrong password is refused by the server, an empty phone by the screen. */
+    /** Rules: a wrong password is refused by the server, an empty phone by the screen. */
     @Test
     public void loginRefusesAWrongPasswordAndAnEmptyPhone() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * F2: WeChat (played here, the host's part) hands its auth answer to WXEntryActivity while the login screen is
+     * WeChat (played here, the host's part) hands its auth answer to WXEntryActivity while the login screen is
      * open; the login screen swaps the code at WeChat's OAuth service (the stand-in) for the openid and profile, and
      * the server, which knows no such openid, asks to bind a phone (BindPhoneActivity); a phone without an account
      * goes on to the third-party register screen, which creates the account and logs it in. (Binding the phone of
@@ -202,7 +202,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /**
-     * F3: 我的 -> 注册 -> phone + SMS code -> set a password (the agreement opens in the browser)
+     * 我的 -> 注册 -> phone + SMS code -> set a password (the agreement opens in the browser)
      * -> registered and logged in; later the new password logs the account in.
      */
     @Test
@@ -231,7 +231,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("登录成功", logInWith(NEW_PHONE, "abc12345"));
     }
 
-    /** F4: login -> 忘记密码 -> SMS code -> new password; the old one no longer opens the account. */
+    /** Login -> 忘记密码 -> SMS code -> new password; the old one no longer opens the account. */
     @Test
     public void resetAForgottenPassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("登录成功", logInWith(again, PHONE, "new12345"));
     }
 
-    /** F10: 我的 -> 设置 -> 退出登录; the 我的 page then offers login again. */
+    /** 我的 -> 设置 -> 退出登录; the 我的 page then offers login again. */
     @Test
     public void logOutFromSettings() {
         logIn();

@@ -38,7 +38,7 @@ import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 13, jobs G1-G3 and G8: the message center, order and activity notices, the older message screens. */
+/** The message center, order and activity notices, the older message screens. */
 public class MessageJobsTest extends AppTestBase {
 
     /** From the start: the main screen switched to its 我的 tab. */
@@ -85,7 +85,7 @@ public class MessageJobsTest extends AppTestBase {
         }
     }
 
-    /** G1: the center shows the two message kinds with the newest message and an unread dot. */
+    /** The center shows the two message kinds with the newest message and an unread dot. */
     @Test
     public void messageCenterShowsTheNewestMessageOfEachKind() {
         MessageCenterActivity center = openMessageCenter();
@@ -103,7 +103,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(MessageActionActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** G2: order notices are listed and marked read; one is deleted, one opens its order, then all are cleared. */
+    /** Order notices are listed and marked read; one is deleted, one opens its order, then all are cleared. */
     @Test
     public void orderNoticesAreReadDeletedClearedAndOpenTheirOrder() throws Exception {
         MessageCenterActivity center = openMessageCenter();
@@ -131,7 +131,7 @@ public class MessageJobsTest extends AppTestBase {
         assertFalse(get("v1/message/lists?p=1&pSize=20&type=ORDER").contains("订单已发货"));
     }
 
-    /** G2: past one page of notices a pull-up adds the next page under the first; a long press opens no order. */
+    /** Past one page of notices a pull-up adds the next page under the first; a long press opens no order. */
     @Test
     public void pullUpAddsTheNextPageOfNoticesAndALongPressOpensNoOrder() throws Exception {
         MessageCenterActivity center = openMessageCenter();
@@ -172,7 +172,7 @@ public class MessageJobsTest extends AppTestBase {
         assertSame(lastStarted, shadowOf(notify).peekNextStartedActivity());
     }
 
-    /** G3: activity messages open from the center's first row with their own rows. */
+    /** Activity messages open from the center's first row with their own rows. */
     @Test
     public void activityMessagesAreListed() {
         MessageCenterActivity center = openMessageCenter();
@@ -186,7 +186,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     /**
-     * G8: screens nothing opens, started from their manifest entries: MsgActivity's two rows (the newest message
+     * Screens nothing opens, started from their manifest entries: MsgActivity's two rows (the newest message
      * of each kind), whose tap marks that message read and opens its list; each list deletes a notice;
      * the home notice detail.
      */
