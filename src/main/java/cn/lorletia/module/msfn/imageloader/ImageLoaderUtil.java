@@ -200,7 +200,7 @@ public enum ImageLoaderUtil {
     /**
      * No placeholder or error image is set for this file overload.
      */
-    public void loadImageTabIcon(Context context, File file, ImageView imageView) {
+    public void loadLocalImage(Context context, File file, ImageView imageView) {
 
         Glide.with(context)
                 .load(file)

@@ -21,8 +21,8 @@ public class SKUUtils {
         try {
             JSONArray specArray = new JSONArray(skuSpecInfo);
             if (null != specArray) {
-                int lll = specArray.length();
-                for (int k = 0; k < lll; k++) {
+                int specCount = specArray.length();
+                for (int k = 0; k < specCount; k++) {
                     JSONObject specObj = specArray.optJSONObject(k);
                     String name = specObj.optString("name");
                     String value = specObj.optString("value");

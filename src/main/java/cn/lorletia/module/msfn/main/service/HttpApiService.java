@@ -117,10 +117,10 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<ZcodeDemoListInfo>>> getZcodeDemoList(
             int page, String channel, String token) {
-        Observable<YYResponseData<List<ZcodeDemoListInfo>>> timer =
+        Observable<YYResponseData<List<ZcodeDemoListInfo>>> observable =
                 YYHttpCreator.createService(HttpApiServiceInterface.class)
                         .getZcodeDemoList(1, page, channel, token);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -133,9 +133,9 @@ public class HttpApiService {
     public Observable<YYResponseData<ZcodeInfo>> getZcodeDemo(
             String system, String channel, String token) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ZcodeInfo>> timer =
+        Observable<YYResponseData<ZcodeInfo>> observable =
                 apiServiceInterface.getZcodeDemo(system, channel, token);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -150,9 +150,9 @@ public class HttpApiService {
     public Observable<YYResponseData<UserInfo>> login(
             String account, String pwd, String imei) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UserInfo>> timer = apiServiceInterface.login(
+        Observable<YYResponseData<UserInfo>> observable = apiServiceInterface.login(
                 account, pwd, imei);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -165,9 +165,9 @@ public class HttpApiService {
     public Observable<YYResponseData<UserInfo>> validLogin(
             String account, String vcode) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UserInfo>> timer = apiServiceInterface.validLogin(
+        Observable<YYResponseData<UserInfo>> observable = apiServiceInterface.validLogin(
                 account, vcode);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -183,9 +183,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<ThirdAuth>> thirdLogin(String authType, String openid, String accessToken, String expiresIn, String nickname, String headimgurl) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ThirdAuth>> timer = apiServiceInterface.thirdLogin(
+        Observable<YYResponseData<ThirdAuth>> observable = apiServiceInterface.thirdLogin(
                 authType, openid, accessToken, expiresIn, nickname, headimgurl);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -201,9 +201,9 @@ public class HttpApiService {
     public Observable<YYResponseData<ThirdAuth>> bindPhone(
             String telephone, String authType, String openid, String verifyCode) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ThirdAuth>> timer = apiServiceInterface.bindPhone(
+        Observable<YYResponseData<ThirdAuth>> observable = apiServiceInterface.bindPhone(
                 telephone, authType, openid, verifyCode);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -211,8 +211,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData> logout() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.logout();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData> observable = apiServiceInterface.logout();
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -224,9 +224,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData> getValid(String phone, String vcodeType) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.getValid(
+        Observable<YYResponseData> observable = apiServiceInterface.getValid(
                 phone, vcodeType);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -238,8 +238,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData> checkVcode(String account, String vcode) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.checkVcode(account, vcode);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData> observable = apiServiceInterface.checkVcode(account, vcode);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -253,9 +253,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<ValidInfo>> getBindPhoneValid(String phone, String vcodeType, String openid, String authType) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ValidInfo>> timer = apiServiceInterface.getBindPhoneValid(
+        Observable<YYResponseData<ValidInfo>> observable = apiServiceInterface.getBindPhoneValid(
                 phone, vcodeType, openid, authType);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -269,9 +269,9 @@ public class HttpApiService {
     public Observable<YYResponseData<UserInfo>> getRegister(
             String account, String psd, String valid) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UserInfo>> timer = apiServiceInterface.getRegister(
+        Observable<YYResponseData<UserInfo>> observable = apiServiceInterface.getRegister(
                 account, psd, valid);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -286,20 +286,20 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<UserInfo>> getThirdRegister(String telephone, String password, String verifyCode, String authType, String openid) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UserInfo>> timer = apiServiceInterface.getThirdRegister(telephone, password, verifyCode, authType, openid);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<UserInfo>> observable = apiServiceInterface.getThirdRegister(telephone, password, verifyCode, authType, openid);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     public Observable<YYResponseData<OrderStatusInfo>> getOrderStatus() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<OrderStatusInfo>> timer = apiServiceInterface.getOrderStatus();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<OrderStatusInfo>> observable = apiServiceInterface.getOrderStatus();
+        return ObservableHelper.subscribeOn(observable);
     }
 
     public Observable<YYResponseData<OrderStatusInfo>> getOrderCount() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<OrderStatusInfo>> timer = apiServiceInterface.getOrderCount();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<OrderStatusInfo>> observable = apiServiceInterface.getOrderCount();
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -313,9 +313,9 @@ public class HttpApiService {
     public Observable<YYResponseData> resetPsd(
             String account, String psd, String valid) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.resetPsd(
+        Observable<YYResponseData> observable = apiServiceInterface.resetPsd(
                 account, psd, valid);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -330,9 +330,9 @@ public class HttpApiService {
             String account, String type, String valid) {
 
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.valid(
+        Observable<YYResponseData> observable = apiServiceInterface.valid(
                 account, type, valid);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -343,8 +343,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<String>> getAliPay(String orderIds, String payMethod) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<String>> observable = timer.getAliPay(orderIds, payMethod);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<String>> observable = service.getAliPay(orderIds, payMethod);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -356,8 +356,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<UnionPayInfo>> getUnionPay(String orderIds, String payMethod) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UnionPayInfo>> observable = timer.getUnionPay(orderIds, payMethod);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<UnionPayInfo>> observable = service.getUnionPay(orderIds, payMethod);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -370,10 +370,10 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<PayInfo>> getWechatPay(String orderIds, String payMethod, String deviceIp) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // The trailing "APP" is fixed here, so callers pass three values and cannot supply the
         // fourth.
-        Observable<YYResponseData<PayInfo>> observable = timer.getWechatPay(orderIds, payMethod, deviceIp, "APP");
+        Observable<YYResponseData<PayInfo>> observable = service.getWechatPay(orderIds, payMethod, deviceIp, "APP");
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -384,8 +384,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<PayResultInfo>> getAliPayQuery(String sn) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<PayResultInfo>> observable = timer.getAliPayQuery(sn);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<PayResultInfo>> observable = service.getAliPayQuery(sn);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -396,8 +396,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<PayResultInfo>> getWechatPayQuery(String sn) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<PayResultInfo>> observable = timer.getWechatPayQuery(sn);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<PayResultInfo>> observable = service.getWechatPayQuery(sn);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -408,8 +408,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<PayResultInfo>> getUnionPayQuery(String sn) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<PayResultInfo>> observable = timer.getUnionPayQuery(sn);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<PayResultInfo>> observable = service.getUnionPayQuery(sn);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -435,17 +435,17 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<UpdateInfo>> getUpdateInfo() {
-        Observable<YYResponseData<UpdateInfo>> timer = YYHttpCreator.createService(HttpApiServiceInterface.class)
+        Observable<YYResponseData<UpdateInfo>> observable = YYHttpCreator.createService(HttpApiServiceInterface.class)
                 .getUpdate(2);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
      * 首页信息
      */
     public Observable<YYResponseData<HomeIndexInfo>> getHomeIndex() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<HomeIndexInfo>> observable = timer.getHomeIndex();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<HomeIndexInfo>> observable = service.getHomeIndex();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -453,10 +453,10 @@ public class HttpApiService {
      * 农经首页信息
      */
     public Observable<YYResponseData<HomeIndexInfo>> geAgricultureIndex() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // This returns the same HomeIndexInfo type as getHomeIndex, so both screens can share one
         // parser.
-        Observable<YYResponseData<HomeIndexInfo>> observable = timer.geAgricultureIndex();
+        Observable<YYResponseData<HomeIndexInfo>> observable = service.geAgricultureIndex();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -465,10 +465,10 @@ public class HttpApiService {
      * 新闻
      */
     public Observable<YYResponseData<YYResponseData<List<News>>>> getNews(int currentPage, int pageSize) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // The result is an envelope inside an envelope: the outer data is itself a YYResponseData
         // whose data is the list. Callers unwrap twice.
-        Observable<YYResponseData<YYResponseData<List<News>>>> observable = timer.getNews(currentPage, pageSize);
+        Observable<YYResponseData<YYResponseData<List<News>>>> observable = service.getNews(currentPage, pageSize);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -477,8 +477,8 @@ public class HttpApiService {
      * 新闻详情
      */
     public Observable<YYResponseData<News>> getNewsDetail(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<News>> observable = timer.getNewsDetail(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<News>> observable = service.getNewsDetail(id);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -487,8 +487,8 @@ public class HttpApiService {
      * 商品分类
      */
     public Observable<YYResponseData<List<HomePageCategory>>> getPageCategory() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<HomePageCategory>>> observable = timer.getPageCategory();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<HomePageCategory>>> observable = service.getPageCategory();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -498,8 +498,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<MessageDetailInfo>> getHomeMsgDetail(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<MessageDetailInfo>> observable = timer.getHomeMsgDetail(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<MessageDetailInfo>> observable = service.getHomeMsgDetail(id);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -509,8 +509,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<CategoryInfo>> getCategory() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<CategoryInfo>> observable = timer.getCategory();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<CategoryInfo>> observable = service.getCategory();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -520,8 +520,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<SpecialiesBean>>> getAllSpecialty() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<SpecialiesBean>>> observable = timer.getAllSpecialty();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<SpecialiesBean>>> observable = service.getAllSpecialty();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -531,8 +531,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<BrandInfo>>> getAllBrand() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<BrandInfo>>> observable = timer.getAllBrand();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<BrandInfo>>> observable = service.getAllBrand();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -543,8 +543,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<CategoryClassify>>> getCategoryFromId(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<CategoryClassify>>> observable = timer.getCategoryFromId(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<CategoryClassify>>> observable = service.getCategoryFromId(id);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -554,8 +554,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<ShopcartShopInfo>>> getMyShopcart() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<ShopcartShopInfo>>> observable = timer.getMyShopcart();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<ShopcartShopInfo>>> observable = service.getMyShopcart();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -565,8 +565,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<PlatformBean>> getPlatform() {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<PlatformBean>> observable = timer.getPlatform();
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<PlatformBean>> observable = service.getPlatform();
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -577,8 +577,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<BrandInfo>> getBrand(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<BrandInfo>> observable = timer.getBrand(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<BrandInfo>> observable = service.getBrand(id);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -591,10 +591,10 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<DetailslListBean>>> getBrandProduct(int brandId, int currentPage, int pageSize) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // This method reuses the store hot-product call, so brandId travels in the slot that
         // getStoreHotProduct fills with storeId.
-        Observable<YYResponseData<List<DetailslListBean>>> observable = timer.getStoreHotProduct(brandId, currentPage, pageSize);
+        Observable<YYResponseData<List<DetailslListBean>>> observable = service.getStoreHotProduct(brandId, currentPage, pageSize);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -605,8 +605,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<ShopInfo>> getShopDetail(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ShopInfo>> observable = timer.getShopDetail(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<ShopInfo>> observable = service.getShopDetail(id);
         return ObservableHelper.subscribeOn(observable);
 
     }
@@ -618,8 +618,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<DetailslListBean>>> getShopRecommend(int id) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<DetailslListBean>>> observable = timer.getShopRecommend(id);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<DetailslListBean>>> observable = service.getShopRecommend(id);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -633,8 +633,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<DetailslListBean>>> getStoreHotProduct(int storeId, int currentPage,
                                                                                  int pageSize) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<DetailslListBean>>> observable = timer.getStoreHotProduct(storeId, currentPage,
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<DetailslListBean>>> observable = service.getStoreHotProduct(storeId, currentPage,
                 pageSize);
         return ObservableHelper.subscribeOn(observable);
     }
@@ -652,10 +652,10 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<DetailslListBean>>> getStoreProduct(int storeId, int categoryId,
                                                                               int pageNo, String column, String direction, int pageSize) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // Column comes before direction here. getSpecialtyProduct and getProductList take them the
         // other way round, and since both are String a swap compiles silently.
-        Observable<YYResponseData<List<DetailslListBean>>> observable = timer.getStoreProduct(storeId, categoryId,
+        Observable<YYResponseData<List<DetailslListBean>>> observable = service.getStoreProduct(storeId, categoryId,
                 pageNo, column, direction, pageSize);
         return ObservableHelper.subscribeOn(observable);
     }
@@ -672,9 +672,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<CouponProductsBean>>> getCouponProducts(int couponId, String listType,
                                                                                   int classify, String sortField, int currentPage) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // currentPage comes last, after the two String and two int filters.
-        Observable<YYResponseData<List<CouponProductsBean>>> observable = timer.getCouponProducts(couponId, listType,
+        Observable<YYResponseData<List<CouponProductsBean>>> observable = service.getCouponProducts(couponId, listType,
                 classify, sortField, currentPage);
         return ObservableHelper.subscribeOn(observable);
 
@@ -689,8 +689,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<OrderFreightInfo>> getOrderFreight(String skuId, String duplicateToken) {
 
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<OrderFreightInfo>> observable = timer.getOrderFreight(skuId, duplicateToken);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<OrderFreightInfo>> observable = service.getOrderFreight(skuId, duplicateToken);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -703,8 +703,8 @@ public class HttpApiService {
      * @return
      */
     public Observable<YYResponseData<List<FavProductInfo>>> getFavList(int page, int pageSize, int type) {
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<FavProductInfo>>> observable = timer.getFavList(page, pageSize, type);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData<List<FavProductInfo>>> observable = service.getFavList(page, pageSize, type);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -717,8 +717,8 @@ public class HttpApiService {
     public Observable<YYResponseData> getCoupon(String couponId) {
         // This overload of getCoupon takes a String and claims one coupon. getCoupon(int) lists
         // coupons instead, so the static type of the argument decides which endpoint is hit.
-        HttpApiServiceInterface timer = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> observable = timer.getCoupon(couponId);
+        HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
+        Observable<YYResponseData> observable = service.getCoupon(couponId);
         return ObservableHelper.subscribeOn(observable);
     }
 
@@ -900,9 +900,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<ArrayList<String>>> submitOrder() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ArrayList<String>>> timer =
+        Observable<YYResponseData<ArrayList<String>>> observable =
                 apiServiceInterface.submitOrder("11111");
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -938,9 +938,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<LogisticsInfo>> orderLogistics(Map map) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<LogisticsInfo>> timer =
+        Observable<YYResponseData<LogisticsInfo>> observable =
                 apiServiceInterface.orderLogistics(map);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -952,9 +952,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<LogisticsInfo>> getByExpressIdAndExpressNo(Map map) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<LogisticsInfo>> timer =
+        Observable<YYResponseData<LogisticsInfo>> observable =
                 apiServiceInterface.getByExpressIdAndExpressNo(map);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -971,17 +971,17 @@ public class HttpApiService {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // This variant sends no imei or token, unlike editShopCar. Its four ints go in the order
         // shopCartId, skuId, productId, shopCount.
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.getEditShopCar(shopCartId, skuId, productId, shopCount);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
     public Observable<YYResponseData> getDeteleShopCar(String ids, String split) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.getDeteleShopCar(ids, split);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -991,8 +991,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<UploadTokenInfo>> getUploadToken(String name) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<UploadTokenInfo>> timer = apiServiceInterface.getUploadToken(name);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<UploadTokenInfo>> observable = apiServiceInterface.getUploadToken(name);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1003,8 +1003,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<AddressInfo>>> getAllAddress() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<AddressInfo>>> timer = apiServiceInterface.getAllAddress();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<AddressInfo>>> observable = apiServiceInterface.getAllAddress();
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1015,8 +1015,8 @@ public class HttpApiService {
 
     public Observable<YYResponseData<List<Province>>> getAddressCode() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<Province>>> timer = apiServiceInterface.getAddressCode();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<Province>>> observable = apiServiceInterface.getAddressCode();
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1036,9 +1036,9 @@ public class HttpApiService {
                                                  String detailAddress, Integer defaultStatus,
                                                  String phone, String nickname) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.addAddress(province, city, area, detailAddress, defaultStatus, phone, nickname);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1059,9 +1059,9 @@ public class HttpApiService {
     public Observable<YYResponseData> modifyAddress(int id, String province, String city, String area,
                                                     String detailAddress, Integer defaultStatus, String phone, String nickname) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.modifyAddress(id, province, city, area, detailAddress, defaultStatus, phone, nickname);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1073,9 +1073,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData> deleteAddress(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.deleteAddress(id);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1085,9 +1085,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData> defaultAddress(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer =
+        Observable<YYResponseData> observable =
                 apiServiceInterface.defaultAddress(id);
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1101,8 +1101,8 @@ public class HttpApiService {
     public Observable<YYResponseData<SettleInfo>> shopcartSettle(Map map) {
         // The map is forwarded unchanged, as in orderList.
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<SettleInfo>> timer = apiServiceInterface.shopcartSettle(map);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<SettleInfo>> observable = apiServiceInterface.shopcartSettle(map);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1115,8 +1115,8 @@ public class HttpApiService {
 
     public Observable<YYResponseData<ProductInfoBean>> getProductInfo(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<ProductInfoBean>> timer = apiServiceInterface.getProductInfo(id);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<ProductInfoBean>> observable = apiServiceInterface.getProductInfo(id);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1129,9 +1129,9 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<SettleInfo>> productDetailSettle(int skuId, int pId, int num) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<SettleInfo>> timer =
+        Observable<YYResponseData<SettleInfo>> observable =
                 apiServiceInterface.productDetailSettle(skuId, pId, num, "sgapp");
-        return ObservableHelper.subscribeOn(timer);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1148,8 +1148,8 @@ public class HttpApiService {
     public Observable<YYResponseData> getAddCar(int storeId, int productId, int skuId,
                                                 int shopSource, String zcode, int productNum) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> timer = apiServiceInterface.getAddCar(storeId, productId, skuId, shopSource, zcode, productNum);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData> observable = apiServiceInterface.getAddCar(storeId, productId, skuId, shopSource, zcode, productNum);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1160,8 +1160,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<RecommendBean>>> getRecommend() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<RecommendBean>>> timer = apiServiceInterface.getRecommend();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<RecommendBean>>> observable = apiServiceInterface.getRecommend();
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1174,8 +1174,8 @@ public class HttpApiService {
 
     public Observable<YYResponseData<SpecialtyDetailBean>> getSpecialtyDetail(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<SpecialtyDetailBean>> timer = apiServiceInterface.getSpecialtyDetail(id);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<SpecialtyDetailBean>> observable = apiServiceInterface.getSpecialtyDetail(id);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1188,8 +1188,8 @@ public class HttpApiService {
                                                                                       int classifyId) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // Direction comes before column, the reverse of getStoreProduct.
-        Observable<YYResponseData<List<SpecialtyProductBean>>> timer = apiServiceInterface.getSpecialtyProduct(specialId, page, direction, column, bindingType, classifyId);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<SpecialtyProductBean>>> observable = apiServiceInterface.getSpecialtyProduct(specialId, page, direction, column, bindingType, classifyId);
+        return ObservableHelper.subscribeOn(observable);
 
     }
 
@@ -1203,8 +1203,8 @@ public class HttpApiService {
 
     public Observable<YYResponseData<List<LimitPurchase>>> getLimitPurchase(int pageNum, int pageSize) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<LimitPurchase>>> timer = apiServiceInterface.getLimitPurchase(pageNum, pageSize);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<LimitPurchase>>> observable = apiServiceInterface.getLimitPurchase(pageNum, pageSize);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1217,8 +1217,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<PurchaseDetail>> getPurchaseDetail(int limitedId, int pageNum, int pageSize) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<PurchaseDetail>> timer = apiServiceInterface.getPurchaseDetail(limitedId, pageNum, pageSize);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<PurchaseDetail>> observable = apiServiceInterface.getPurchaseDetail(limitedId, pageNum, pageSize);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1227,15 +1227,15 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<SmallRecommendBean>>> getSmallRecommend(int page) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<SmallRecommendBean>>> timer = apiServiceInterface.getSmallRecommend(page);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<SmallRecommendBean>>> observable = apiServiceInterface.getSmallRecommend(page);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
     public Observable<YYResponseData<CategorySelectionBean>> getCategorySelection(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<CategorySelectionBean>> timer = apiServiceInterface.getCategorySelection(id);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<CategorySelectionBean>> observable = apiServiceInterface.getCategorySelection(id);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
@@ -1249,15 +1249,15 @@ public class HttpApiService {
 
     public Observable<YYResponseData<List<DetailslListBean>>> getDetailslList(int classifyId, int pageNo) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<DetailslListBean>>> timer = apiServiceInterface.getDetailslList(classifyId, pageNo);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<DetailslListBean>>> observable = apiServiceInterface.getDetailslList(classifyId, pageNo);
+        return ObservableHelper.subscribeOn(observable);
     }
 
 
     public Observable<YYResponseData<List<TwoClassifyBean>>> getTwoClassify() {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<TwoClassifyBean>>> timer = apiServiceInterface.getTwoClassify();
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<TwoClassifyBean>>> observable = apiServiceInterface.getTwoClassify();
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1275,8 +1275,8 @@ public class HttpApiService {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // sortFiled comes before direction; both are String, so their order at the call site is
         // not checked.
-        Observable<YYResponseData<List<DetailslListBean>>> timer = apiServiceInterface.getNewProductList(classifyId, pageNo, sortFiled, direction);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<DetailslListBean>>> observable = apiServiceInterface.getNewProductList(classifyId, pageNo, sortFiled, direction);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1287,8 +1287,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<GoodsGroupInfo>> getGoodsGroup(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<GoodsGroupInfo>> timer = apiServiceInterface.getGoodsGroup(id);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<GoodsGroupInfo>> observable = apiServiceInterface.getGoodsGroup(id);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1298,8 +1298,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<AdvertDetailBean>> getAdvertDetail(int id) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<AdvertDetailBean>> timer = apiServiceInterface.getAdvertDetail(id);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<AdvertDetailBean>> observable = apiServiceInterface.getAdvertDetail(id);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1312,8 +1312,8 @@ public class HttpApiService {
      */
     public Observable<YYResponseData<List<AdvertProductBean>>> getAdvertProduct(int id, int pageNo, int bindingType) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData<List<AdvertProductBean>>> timer = apiServiceInterface.getAdvertProduct(id, pageNo, bindingType);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<AdvertProductBean>>> observable = apiServiceInterface.getAdvertProduct(id, pageNo, bindingType);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1328,25 +1328,24 @@ public class HttpApiService {
     public Observable<YYResponseData<List<ProductListBean>>> getProductList(int brandId, int pageNo, String direction, String column) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
         // Direction comes before column, as in getSpecialtyProduct.
-        Observable<YYResponseData<List<ProductListBean>>> timer = apiServiceInterface.getProductList(brandId, pageNo, direction, column);
-        return ObservableHelper.subscribeOn(timer);
+        Observable<YYResponseData<List<ProductListBean>>> observable = apiServiceInterface.getProductList(brandId, pageNo, direction, column);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
      * 分类商品列表
      *
-     * @param brandId
+     * @param classifyId
      * @param pageNo
      * @param direction
      * @param column
      * @return
      */
-    public Observable<YYResponseData<List<ProductListBean>>> getClassifyProduct(int brandId, int pageNo, String direction, String column) {
+    public Observable<YYResponseData<List<ProductListBean>>> getClassifyProduct(int classifyId, int pageNo, String direction, String column) {
         HttpApiServiceInterface apiServiceInterface = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        // Direction comes before column here too. The first argument is named brandId but is
-        // forwarded to the classify endpoint.
-        Observable<YYResponseData<List<ProductListBean>>> timer = apiServiceInterface.getClassifyProduct(brandId, pageNo, direction, column);
-        return ObservableHelper.subscribeOn(timer);
+        // Direction comes before column here too.
+        Observable<YYResponseData<List<ProductListBean>>> observable = apiServiceInterface.getClassifyProduct(classifyId, pageNo, direction, column);
+        return ObservableHelper.subscribeOn(observable);
     }
 
     /**
@@ -1510,13 +1509,12 @@ public class HttpApiService {
 
     /**
      * 确认收货
-     * @param orderId
+     * @param params
      * @return
      */
-    public Observable<YYResponseData> postConfirmReceipt(Map orderId){
-        // Despite its name, orderId is the whole parameter map, forwarded unchanged.
+    public Observable<YYResponseData> postConfirmReceipt(Map params){
         HttpApiServiceInterface service = YYHttpCreator.createService(HttpApiServiceInterface.class);
-        Observable<YYResponseData> observable = service.confirmReceiptReq(orderId);
+        Observable<YYResponseData> observable = service.confirmReceiptReq(params);
         return ObservableHelper.subscribeOn(observable);
     }
 

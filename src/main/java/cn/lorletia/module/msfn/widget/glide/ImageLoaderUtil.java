@@ -234,9 +234,8 @@ public enum ImageLoaderUtil {
      * @param file
      * @param imageView
      */
-    public void loadImageTabIcon(Context context, File file, ImageView imageView) {
-        // Despite the name, this loads any local file, with no placeholder or error image. ALL
-        // also writes the decoded result to Glide's disk cache.
+    public void loadLocalImage(Context context, File file, ImageView imageView) {
+        // ALL also writes the decoded result to Glide's disk cache.
         Glide.with(context)
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // 文件的⾃自动缓存策略

@@ -36,12 +36,12 @@ public class LabelGroupView extends LinearLayout {
     private static int floorMarginValue;
 
     /**
-     * Holds a drawable resource id despite the name; -1 keeps the item layout's own background.
+     * Holds a drawable resource id; -1 keeps the item layout's own background.
      */
-    private int bgColor = -1;
+    private int bgResId = -1;
 
     public void setLabelBackground(int bg) {
-        bgColor = bg;
+        bgResId = bg;
     }
 
     /**
@@ -122,10 +122,10 @@ public class LabelGroupView extends LinearLayout {
                 view.setTag(topicMark);
                 TextView markTextView = (TextView) view.findViewById(R.id.tv_mark);
                 ImageView addMarkView = (ImageView) view.findViewById(R.id.add_mark_icon);
-                // Non-product labels get selector_label_new afterwards, so for them bgColor is
+                // Non-product labels get selector_label_new afterwards, so for them bgResId is
                 // overridden.
-                if (bgColor != -1) {
-                    view.setBackgroundResource(bgColor);
+                if (bgResId != -1) {
+                    view.setBackgroundResource(bgResId);
                 }
                 // 区别系统创建的标签
                 if (!topicMark.isProduct()) {

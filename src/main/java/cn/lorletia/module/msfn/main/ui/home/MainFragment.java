@@ -219,8 +219,8 @@ public class MainFragment extends BaseFragment {
                     // Each page fragment is created on first request and then reused from
                     // mainViewMaps.
                     if (mainViewMaps.get(0) == null) {
-                        HomeFragment one = new HomeFragment();
-                        mainViewMaps.put(0, one);
+                        HomeFragment homeFragment = new HomeFragment();
+                        mainViewMaps.put(0, homeFragment);
                     }
                     break;
                 case 1:
@@ -236,8 +236,8 @@ public class MainFragment extends BaseFragment {
                     break;
                 case 3:
                     if (mainViewMaps.get(3) == null) {
-                        MyCqeFragment reportViolation = new MyCqeFragment();
-                        mainViewMaps.put(3, reportViolation);
+                        MyCqeFragment mineFragment = new MyCqeFragment();
+                        mainViewMaps.put(3, mineFragment);
                     }
                     break;
             }

@@ -175,10 +175,10 @@ public class AddAddrActivity extends BaseActivity {
                         City cc = cs.get(j);//获取市Id
                         if (cityName.equals(cc.getName())) {
                             cityId = cc.getAdcode();
-                            ArrayList<County> yy = cc.getDistricts();//获取该市的县级的数据
-                            if (yy != null) {
-                                for (int k = 0; k < yy.size(); k++) {
-                                    County cy = yy.get(k);//获取县区Id
+                            ArrayList<County> counties = cc.getDistricts();//获取该市的县级的数据
+                            if (counties != null) {
+                                for (int k = 0; k < counties.size(); k++) {
+                                    County cy = counties.get(k);//获取县区Id
                                     if (areaName.equals(cy.getName())) {
                                         areaId = cy.getAdcode();
                                     }

@@ -336,7 +336,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         searchTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean ve = false;
+                boolean handled = false;
                 // IME_ACTION_UNSPECIFIED is also accepted so the Enter key on keyboards without a
                 // search action still submits. Returning true consumes the event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
@@ -344,10 +344,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     searchWord = searchTextView.getText().toString().trim();
                     curPage = 1;
                     search();
-                    ve = true;
+                    handled = true;
                 }
 
-                return ve;
+                return handled;
             }
         });
     }

@@ -61,8 +61,8 @@ public class UnbindWeXinActivity extends BaseVerifyCodeActivity {
      * success image returns RESULT_OK and closes the screen.
      */
     private void showSucView(){
-        ViewStub luckItemViewStub = (ViewStub) this.findViewById(R.id.vs_do_suc);
-        View inflatedView = luckItemViewStub.inflate();
+        ViewStub successViewStub = (ViewStub) this.findViewById(R.id.vs_do_suc);
+        View inflatedView = successViewStub.inflate();
         View imageView = inflatedView.findViewById(R.id.iv_do_suc);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
