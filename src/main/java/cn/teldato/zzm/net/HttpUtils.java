@@ -203,7 +203,7 @@ public class HttpUtils {
             // 使用系统默认的证书校验
             sslcontext.init(null, null, null);
             conn = (HttpsURLConnection) url.openConnection();
-            ((HttpsURLConnection) conn).setSSLSocketFactory(sslcontext.getSocketFactory());
+            conn.setSSLSocketFactory(sslcontext.getSocketFactory());
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(15000);
             conn.setDoOutput(true);

@@ -156,7 +156,7 @@ public class HomeIndexAdapter_v665 extends SGBaseAdapter {
     private View getNewsGoodsView(int position, View convertView, ViewGroup parent) {
         // The click listener below captures this same list, so a clicked position indexes the
         // items HomeMainLimitedAdapter shows.
-        final List<ProductsBeanX> sgNewProducts = (List<ProductsBeanX>) data.getProducts();
+        final List<ProductsBeanX> sgNewProducts = data.getProducts();
         View view = inflater.inflate(R.layout.include_home_main_limited, null);
 
         HorizontalListView listView = (HorizontalListView) view.findViewById(R.id.hlvSimpleList);
@@ -186,7 +186,7 @@ public class HomeIndexAdapter_v665 extends SGBaseAdapter {
     private View getWhitfieldSellLimitedPolyView(int position, View convertView, ViewGroup parent) {
         WhitfieldSellLimitedPolyHolder holder = null;
         // Must be non-null: the loop below calls size() on it.
-        List<LimitPurchasesVOBean> goodBenefits = (List<LimitPurchasesVOBean>) data.getLimitPurchasesVO();
+        List<LimitPurchasesVOBean> goodBenefits = data.getLimitPurchasesVO();
         holder = new WhitfieldSellLimitedPolyHolder();
         View view = inflater.inflate(R.layout.list_item_whitfield_sell_limited_poly, null);
         int width = CommonUtils.getScreenWidth(context);
@@ -223,7 +223,7 @@ public class HomeIndexAdapter_v665 extends SGBaseAdapter {
         FindGoodQualityHolder holder = null;
         // Only the first recommendation is shown. With a null or empty list, the image and texts
         // keep their layout defaults.
-        List<RecommendsBean> recommend = (List<RecommendsBean>) data.getRecommends();
+        List<RecommendsBean> recommend = data.getRecommends();
         holder = new FindGoodQualityHolder();
         View view = inflater.inflate(R.layout.list_item_find_good_quality_goods, null);
         holder.iv_recommend = (ImageView) view.findViewById(R.id.iv_recommend);
@@ -253,7 +253,7 @@ public class HomeIndexAdapter_v665 extends SGBaseAdapter {
 
     private View getProductInfoView(int position, View convertView, ViewGroup parent) {
         categoryHolder holder = null;
-        List<ClassifyHotsBean> recommend = (List<ClassifyHotsBean>) data.getClassifyHots();
+        List<ClassifyHotsBean> recommend = data.getClassifyHots();
         holder = new categoryHolder();
         View view = inflater.inflate(R.layout.list_item_category, null);
         holder.mGridView = (SGGridView) view.findViewById(R.id.gvw_product);

@@ -36,7 +36,7 @@ public class ThreeCategoryAdapter<T> extends SGBaseAdapter {
 		this.mContext = context;
 		this.items = items;
 		// Widths are in pixels; density converts the 16dp of spacing.
-		int screenWidth = (int) context.getResources().getDisplayMetrics().widthPixels;
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 		// Three square cells share three quarters of the screen minus 16dp. For example, 1080 px
 		// at density 3 gives (810 - 48) / 3 = 254 px.
@@ -48,7 +48,7 @@ public class ThreeCategoryAdapter<T> extends SGBaseAdapter {
 	public ThreeCategoryAdapter(Context context, List<T> items) {
 		this.mContext = context;
 		this.items = items;
-		int screenWidth = (int) context.getResources().getDisplayMetrics().widthPixels;
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 		this.width = (int)((screenWidth*3/4.0 - 16*context.getResources().getDisplayMetrics().density)/3);
 

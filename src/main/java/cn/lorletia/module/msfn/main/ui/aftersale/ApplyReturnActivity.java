@@ -215,7 +215,7 @@ public class ApplyReturnActivity extends BaseActivity {
         actionSheetDialog.setListOjb(applyReturnInfo.getTypes(), "value").setOnSelectListener(new ActionSheetDialog.OnSelectListener() {
             @Override
             public void onSelected(int index) {
-                ApplyReturnInfo.Types type = (ApplyReturnInfo.Types) applyReturnInfo.getTypes().get(index);
+                ApplyReturnInfo.Types type = applyReturnInfo.getTypes().get(index);
                 if (type != null) {
                     refundType = type.getKey();
                     refundTypeText.setText(type.getValue());

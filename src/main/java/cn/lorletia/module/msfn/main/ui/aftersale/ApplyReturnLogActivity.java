@@ -71,7 +71,7 @@ public class ApplyReturnLogActivity extends BaseActivity {
 
 
                     ImageView iv_icon = (ImageView) contentView.findViewById(R.id.iv_icon);
-                    View line = (View) contentView.findViewById(R.id.line);
+                    View line = contentView.findViewById(R.id.line);
                     TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
                     TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
                     TextView tv_date = (TextView) contentView.findViewById(R.id.tv_date);

@@ -361,7 +361,7 @@ public class AdvertComponent implements Handler.Callback {
             ((LinearLayout.LayoutParams)((MyViewHolder)holder).imageView.getLayoutParams()).width = itemWidth - CommonUtils.dip2px(context, 6.0F);
             ((LinearLayout.LayoutParams)((MyViewHolder)holder).imageView.getLayoutParams()).height = itemHeight;
              final SpecialiesBean bean = specialtyList.get(position);
-            Glide.with((Activity) context)
+            Glide.with(context)
                     .load(bean.getImageSmall() )
                     .asBitmap()
                     .transform(new CenterCrop(context), new RoundedCornersTransformation

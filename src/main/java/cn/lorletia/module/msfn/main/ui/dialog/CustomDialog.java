@@ -87,7 +87,7 @@ public class CustomDialog extends Dialog {
 
         dialogWindow.setWindowAnimations(R.style.AnimBottom);
 
-        lp.width = (int) (displayMetrics.widthPixels);
+        lp.width = displayMetrics.widthPixels;
         dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 

@@ -103,7 +103,7 @@ public class MyCqeFragment extends BaseFragment {
                 mUserName.setText(userInfo.getNickName());
                 ImageLoaderUtil.INS.loadImageWithTag(getContext(),
                         userInfo.getHeadPic(),
-                        (int) R.mipmap.ic_head_portrait, mUserImage);
+                        R.mipmap.ic_head_portrait, mUserImage);
 
                 mUserInfoLL.setVisibility(View.VISIBLE);
                 mUserLoginLL.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MyCqeFragment extends BaseFragment {
             mUserName.setText(userInfo.getNickName());
             ImageLoaderUtil.INS.loadImageWithTag(getContext(),
                     userInfo.getHeadPic(),
-                    (int) R.mipmap.ic_head_portrait, mUserImage);
+                    R.mipmap.ic_head_portrait, mUserImage);
             mUserInfoLL.setVisibility(View.VISIBLE);
             mUserLoginLL.setVisibility(View.GONE);
             // Order counts are refetched on every resume while logged in.

@@ -207,7 +207,7 @@ public class OrderLogisticsActivity extends BaseActivity {
                 // dropped and addView applies the LinearLayout defaults.
                 View contentView = LayoutInflater.from(OrderLogisticsActivity.this).inflate(R.layout.item_order_logistics, null);
                 ImageView iv_icon = (ImageView) contentView.findViewById(R.id.iv_icon);
-                View line = (View) contentView.findViewById(R.id.line);
+                View line = contentView.findViewById(R.id.line);
                 TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
                 TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
 

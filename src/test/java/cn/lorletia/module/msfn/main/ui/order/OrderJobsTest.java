@@ -655,7 +655,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static View cartHeader(StickyListHeadersListView list, int position) {
-        return ((se.emilsjolander.stickylistheaders.StickyListHeadersAdapter) list.getAdapter())
+        return list.getAdapter()
                 .getHeaderView(position, null, list.getWrappedList());
     }
 

@@ -249,8 +249,8 @@ public class ScannerActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         int h = b.getHeight();
         // Scales to exactly x by y pixels, ignoring aspect ratio, e.g. 100x20 to 1080x15 gives sx
         // 10.8 and sy 0.75.
-        float sx = (float) x / w;
-        float sy = (float) y / h;
+        float sx = x / w;
+        float sy = y / h;
         Matrix matrix = new Matrix();
         matrix.postScale(sx, sy); // 长和宽放大缩小的比例
         Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, w, h, matrix, true);

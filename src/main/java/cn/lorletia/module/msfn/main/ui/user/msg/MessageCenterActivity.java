@@ -56,7 +56,7 @@ public class MessageCenterActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// Header rows shift the click index, so they are subtracted to get the adapter
 				// position.
-				int position = i - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+				int position = i - refreshListView.getRefreshableView().getHeaderViewsCount();
 				MessageCenterItem messageCenterItem = (MessageCenterItem) messageCenterAdapter.getItem(position);
 				if (messageCenterItem != null) {
 					int id = messageCenterItem.getLocalId();

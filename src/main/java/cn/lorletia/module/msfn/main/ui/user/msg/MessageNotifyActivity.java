@@ -80,7 +80,7 @@ public class MessageNotifyActivity extends BaseActivity {
 		refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				int position = i - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+				int position = i - refreshListView.getRefreshableView().getHeaderViewsCount();
 				MessageBean messageBean = (MessageBean) notifyAdapter.getItem(position);
 				if (messageBean != null) {
 					String tempType = messageBean.getType();
@@ -96,7 +96,7 @@ public class MessageNotifyActivity extends BaseActivity {
 		refreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-				int position = i - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount();
+				int position = i - refreshListView.getRefreshableView().getHeaderViewsCount();
 				MessageBean messageBean = (MessageBean) notifyAdapter.getItem(position);
 				if (messageBean != null) {
 					// The deleted id is posted to handler, so the adapter changes on the handler's
