@@ -97,8 +97,7 @@ public class LocationUtils {
      * @return
      */
     public static String getProvince(Context c) {
-        String cityCode = getSharedPreferences(c).getString("province", "");
-        return cityCode;
+        return getSharedPreferences(c).getString("province", "");
     }
 
     /**
@@ -108,8 +107,7 @@ public class LocationUtils {
      * @return
      */
     public static String getLongitude(Context c) {
-        String Longitude = getSharedPreferences(c).getString("longitude", "");
-        return Longitude;
+        return getSharedPreferences(c).getString("longitude", "");
     }
 
     /**
@@ -119,8 +117,7 @@ public class LocationUtils {
      * @return
      */
     public static String getLatitude(Context c) {
-        String Latitude = getSharedPreferences(c).getString("latitude", "");
-        return Latitude;
+        return getSharedPreferences(c).getString("latitude", "");
     }
 
     /**
@@ -130,12 +127,12 @@ public class LocationUtils {
      * @return
      */
     public static String getAddress(Context c) {
-        String cityCode = getSharedPreferences(c).getString("address", "");
+        String address = getSharedPreferences(c).getString("address", "");
 
-        if (TextUtils.isEmpty(cityCode))
-            cityCode = "";
+        if (TextUtils.isEmpty(address))
+            address = "";
 
-        return cityCode;
+        return address;
     }
 
 
@@ -146,8 +143,7 @@ public class LocationUtils {
      */
     public static SharedPreferences getSharedPreferences(Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "iflashbuy_prefer", 0);
-        return settings;
     }
 }

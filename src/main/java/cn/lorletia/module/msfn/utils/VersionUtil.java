@@ -135,14 +135,12 @@ public class VersionUtil {
 
     public static String getPhoneModel() {
         /** 手机型号:M805  */
-        String product = android.os.Build.MODEL;
-        return product;
+        return android.os.Build.MODEL;
     }
 
     public static String getPhoneCompany() {
         /** 手机生产厂商:HuaWei */
-        String company = android.os.Build.MANUFACTURER;
-        return company;
+        return android.os.Build.MANUFACTURER;
     }
 
     public static String getSystemVersion(){

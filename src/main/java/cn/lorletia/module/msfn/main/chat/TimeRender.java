@@ -86,8 +86,7 @@ public class TimeRender {
         formatBuilder = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = formatBuilder.parse(s);
-            long l = date.getTime();
-            return l;
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

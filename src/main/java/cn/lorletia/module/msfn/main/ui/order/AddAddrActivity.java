@@ -383,13 +383,12 @@ public class AddAddrActivity extends BaseActivity {
      * returns false, so only one message appears at a time.
      */
     private boolean valid() {
-        boolean f = false;
         // 收货人姓名
         String name = editName.getText().toString();
         if ("".equals(name)) {
             dismissWaitingDialog();
             Toast.makeText(this, "收货人姓名不能为空!", Toast.LENGTH_SHORT).show();
-            return f;
+            return false;
         }
         // 所在地区省市
         String pr = provinceName + cityName + areaName;
@@ -397,7 +396,7 @@ public class AddAddrActivity extends BaseActivity {
             // 请选择省市区
             dismissWaitingDialog();
             Toast.makeText(this, "所在地区不能为空!", Toast.LENGTH_SHORT).show();
-            return f;
+            return false;
         }
 
         // 街道地址
@@ -405,22 +404,20 @@ public class AddAddrActivity extends BaseActivity {
         if ("".equals(addr)) {
             dismissWaitingDialog();
             Toast.makeText(this, "街道地址不能为空!", Toast.LENGTH_SHORT).show();
-            return f;
+            return false;
         }
 
         // 电话
         String tel = editTel.getText().toString();
         // There is no separate empty check; an empty phone number is left to checkMobile to
         // reject.
-        boolean tb = CommonUtils.checkMobile(tel);
-        if (!tb) {
+        if (!CommonUtils.checkMobile(tel)) {
             dismissWaitingDialog();
             Toast.makeText(this, "电话号码格式不对!", Toast.LENGTH_SHORT).show();
-            return f;
+            return false;
         }
         // 没问题返回true
-        f = true;
-        return f;
+        return true;
     }
 
     @Override
