@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import cn.lorletia.module.msfn.main.ui.common.Constant;
+
 import com.baidu.location.BDLocation;
 
 import org.json.JSONObject;
@@ -142,8 +144,6 @@ public class LocationUtils {
      * @return
      */
     public static SharedPreferences getSharedPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(
-                "iflashbuy_prefer", 0);
+        return context.getSharedPreferences(Constant.PREFER_NAME, Context.MODE_PRIVATE);
     }
 }

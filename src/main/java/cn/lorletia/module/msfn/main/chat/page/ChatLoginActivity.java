@@ -140,8 +140,7 @@ public class ChatLoginActivity extends Activity {
             @Override
             public void onLoginFail() {
                 loginState = LoginState.NONE;
-                // 0 is RESULT_CANCELED for the caller.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 Message message = handler.obtainMessage(MSG_TOAST_CLOSE_DIALOG);
                 message.obj = getString(R.string.chat_login_fail);
                 handler.sendMessage(message);
@@ -185,7 +184,7 @@ public class ChatLoginActivity extends Activity {
                     Message message = handler.obtainMessage(MSG_TOAST_CLOSE_DIALOG);
                     message.obj = getString(R.string.fail_to_get_chat_user);
                     handler.sendMessage(message);
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     Message finishMsg = handler.obtainMessage(MSG_FINISH);
                     handler.sendMessage(finishMsg);
                 }

@@ -25,6 +25,7 @@ import cn.lorletia.module.msfn.main.entity.aftersale.ApplyReturnInfo;
 import cn.lorletia.module.msfn.main.module.AppModule;
 import cn.lorletia.module.msfn.main.service.HttpApiService;
 import cn.lorletia.module.msfn.main.service.listener.UploadListener;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.network.YYResponseData;
 import cn.lorletia.module.msfn.network.subscribers.RxSubscriber;
@@ -431,7 +432,7 @@ public class ApplyReturnActivity extends BaseActivity {
         // Cancelled results are ignored for every request code, but super is still called below.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 0:
+                case Constant.IMAGE_REQUEST_CODE:
                     beginCrop(data.getData());
                     break;
                 case TAKE_IMAGE__REQUEST_CODE:
@@ -456,12 +457,12 @@ public class ApplyReturnActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 3:
+                case Constant.SELECT_PIC_KITKAT:
                     beginCrop(data.getData());
                     break;
                 // Crop results go to handleCrop, which uploads into the slot saved on the dialog's
                 // tag.
-                case 6709:
+                case Crop.REQUEST_CROP:
                     //裁剪后返回
                     handleCrop(resultCode, data);
                     break;

@@ -109,7 +109,7 @@ public class HomeMainFragment extends BaseFragment {
         // Near-opaque white in ARGB. setAlpha(0) below makes the toolbar start fully transparent
         // over the header.
         mActionBarBackgroundDrawable = new ColorDrawable(Color.parseColor("#F9ffffff"));
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mActionBarBackgroundDrawable.setCallback(mDrawableCallback);
         }
         mActionBarBackgroundDrawable.setAlpha(0);

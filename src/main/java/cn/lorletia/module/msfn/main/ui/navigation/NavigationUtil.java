@@ -25,6 +25,7 @@ import cn.lorletia.module.msfn.main.ui.aftersale.ApplyReturnLogActivity;
 import cn.lorletia.module.msfn.main.ui.aftersale.ApplyReturnSuccessActivity;
 import cn.lorletia.module.msfn.main.ui.aftersale.EditExpressActivity;
 import cn.lorletia.module.msfn.main.ui.aftersale.LogisticsActivity;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.home.loan.LoanApplyChoiceActivity;
 import cn.lorletia.module.msfn.main.ui.home.personal.BindNewPhoneActivity;
 import cn.lorletia.module.msfn.main.ui.home.personal.ModifyPasswordActivity;
@@ -103,10 +104,10 @@ public class NavigationUtil {
         // The request code records which branch launched the picker: 3 on API 19 and later, 0
         // before. The caller's onActivityResult has to accept both codes, or results on one side
         // of that level are lost.
-        if (Build.VERSION.SDK_INT >= 19) {
-            currentActivity.startActivityForResult(intent, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            currentActivity.startActivityForResult(intent, Constant.SELECT_PIC_KITKAT);
         } else {
-            currentActivity.startActivityForResult(intent, 0);
+            currentActivity.startActivityForResult(intent, Constant.IMAGE_REQUEST_CODE);
         }
     }
 
@@ -163,7 +164,7 @@ public class NavigationUtil {
         Intent intent = new Intent(activity, RefundEditActivity.class);
         intent.putExtra("orderId", orderId);
         // Request code 11 is also used by toBindPhoneActivity.
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, Constant.REFUND_EDIT_GOODS_CODE);
     }
 
     /**
@@ -218,7 +219,7 @@ public class NavigationUtil {
         // Started from the fragment so the result, with request code 15, reaches the fragment's
         // onActivityResult. The fragment must be attached, because getActivity() returns null
         // otherwise and the Intent cannot be built.
-        fragment.startActivityForResult(mIntent, 15);
+        fragment.startActivityForResult(mIntent, Constant.REQUEST_CODE_PERSONAL_CENTER);
     }
     public static void toPersonalCenterActivityClearTop(Activity activity){
         Intent mIntent = new Intent(activity, PersonalCenterActivity.class);
@@ -254,16 +255,14 @@ public class NavigationUtil {
     public static void toModifyNameActivity(Activity activity, UserInfoDetail userInfoDetail) {
         Intent intent = new Intent(activity, ModifyUserNameActivity.class);
         intent.putExtra("user_info_detail", userInfoDetail);
-        // The result returns with request code 31.
-        activity.startActivityForResult(intent, 31);
+        activity.startActivityForResult(intent, Constant.USER_INFO_MODIFY_REQUEST_CODE);
     }
 
     //跳转到绑定和解除绑定微信界面
     public static void toUnbindThirdPartActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, UnbindWeXinActivity.class);
         intent.putExtra("bindType", type);
-        // The bind or unbind result returns with request code 13.
-        activity.startActivityForResult(intent, 13);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_UNBIND_WX);
     }
 
     /**
@@ -297,8 +296,7 @@ public class NavigationUtil {
         // must read them with those same keys.
         intent.putExtra(BindPhoneActivity.FLAG_OPEN_ID, openIdCode);
         intent.putExtra(BindPhoneActivity.FLAG_AUTH_TYPE, authType);
-        // The third-party registration result returns with request code 12.
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_THIRD_REG);
     }
 
     /**
@@ -308,7 +306,7 @@ public class NavigationUtil {
      */
     public static void toModifyPhoneActivity(Activity activity) {
         Intent intent = new Intent(activity, ModifyPhoneActivity.class);
-        activity.startActivityForResult(intent, 14);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_MODIFY_PHONE);
     }
 
     /**
@@ -319,7 +317,7 @@ public class NavigationUtil {
         intent.putExtra("user_phone", phone);
         // Shares request code 14 with toModifyPhoneActivity, so an onActivityResult branch for 14
         // receives results from either screen.
-        activity.startActivityForResult(intent, 14);
+        activity.startActivityForResult(intent, Constant.REQUEST_CODE_MODIFY_PHONE);
     }
 
     /**
@@ -469,7 +467,7 @@ public class NavigationUtil {
         // The result comes back with request code 300, and its data holds the content URI of the
         // chosen image.
         Intent mIntent =new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(mIntent, 300);
+        activity.startActivityForResult(mIntent, Constant.SELECT_REQUEST_IMAGE_CODE);
     }
 
     /**

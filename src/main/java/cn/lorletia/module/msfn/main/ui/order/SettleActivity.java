@@ -53,10 +53,6 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
     @Bind(R.id.tv_total_money)
     TextView tvTotalMoney;
     private SettleOrderAdapter settleOrderAdapter;
-    /**
-     * This value must stay equal to the 112 branch in onActivityResult, which reads the chosen
-     * invoice.
-     */
     public static int REQUEST_CODE_INVOICE = 112;
     private SettleInfo settleInfo;// 服务器返回的结算信息
     private Invoice invoice = null;
@@ -298,7 +294,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
                     addressId = info.getId() + "";
                     loadData();
                 }
-            } else if (requestCode == 112) {
+            } else if (requestCode == REQUEST_CODE_INVOICE) {
                 invoice = data.getParcelableExtra("ORDER_INVOICE");
                 updateInvoiceView();
             } else if (requestCode == 113) {

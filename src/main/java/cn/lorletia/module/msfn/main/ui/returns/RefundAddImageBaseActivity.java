@@ -9,6 +9,7 @@ import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.activity.AbsTitleHandler;
 import cn.lorletia.module.msfn.main.activity.BaseActivity;
 import cn.lorletia.module.msfn.main.service.NeteaseUploadFileService;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.returns.adapter.AddImgAdapter;
 import cn.lorletia.module.msfn.main.ui.returns.adapter.ItemListener;
@@ -85,10 +86,10 @@ public class RefundAddImageBaseActivity extends BaseActivity {
         // Request codes 0 and 3 both add the picked image. Cancelled results are ignored.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 0:
+                case Constant.IMAGE_REQUEST_CODE:
                     getImage(data);
                     break;
-                case 3:
+                case Constant.SELECT_PIC_KITKAT:
                     getImage(data);
                     break;
                 default:

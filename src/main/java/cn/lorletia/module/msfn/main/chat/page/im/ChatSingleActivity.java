@@ -41,6 +41,7 @@ import cn.lorletia.module.msfn.main.module.callback.chat.ConnectedCallback;
 import cn.lorletia.module.msfn.main.module.callback.chat.GetHistoryCallback;
 import cn.lorletia.module.msfn.main.module.callback.chat.SendChatMsgCallback;
 import cn.lorletia.module.msfn.main.service.listener.UploadListener;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.main.ui.product.entity.ProductInfoBean;
 import cn.lorletia.module.msfn.models.chat.ChatMessage;
@@ -420,9 +421,8 @@ public class ChatSingleActivity extends ChatBaseActivity implements View.OnClick
                 break;
             // This result carries a content Uri in data. The file path is read from the MediaStore
             // DATA column. If the query returns no cursor, the path is taken from the Uri itself.
-            case 300:
-                // -1 is the value of Activity.RESULT_OK.
-                if (resultCode == -1) {
+            case Constant.SELECT_REQUEST_IMAGE_CODE:
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         ContentResolver resolver = getContentResolver();
                         Uri uri = data.getData();

@@ -29,6 +29,7 @@ import cn.lorletia.module.msfn.main.module.callback.user.UserInfoCallback;
 import cn.lorletia.module.msfn.main.service.HttpApiService;
 import cn.lorletia.module.msfn.main.service.listener.UploadListener;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.home.personal.dialog.PersonalSelectDialog;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.network.YYResponseData;
@@ -357,11 +358,11 @@ public class AuthCompanyActivity extends BaseActivity {
             switch (requestCode) {
                 // Request codes 0 and 3 both deliver a picked image URI in data and go straight to
                 // cropping.
-                case 0: {
+                case Constant.IMAGE_REQUEST_CODE: {
                     beginCrop(data.getData());
                 }
                 break;
-                case 3: {
+                case Constant.SELECT_PIC_KITKAT: {
                     beginCrop(data.getData());
                 }
                 break;

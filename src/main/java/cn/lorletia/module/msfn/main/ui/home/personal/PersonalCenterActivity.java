@@ -27,6 +27,7 @@ import cn.lorletia.module.msfn.main.module.AppModule;
 import cn.lorletia.module.msfn.main.module.callback.user.ModifyUserCallback;
 import cn.lorletia.module.msfn.main.module.callback.user.UserInfoCallback;
 import cn.lorletia.module.msfn.main.service.listener.UploadListener;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.home.personal.dialog.DatePickerDialog;
 import cn.lorletia.module.msfn.main.ui.home.personal.dialog.PersonalSelectDialog;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
@@ -472,13 +473,13 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         // A cancelled result is ignored for every request code.
         if(resultCode != RESULT_CANCELED){
             switch (requestCode) {
-                case 0:
+                case Constant.IMAGE_REQUEST_CODE:
                     beginCrop(data.getData());
                     break;
-                case 3:
+                case Constant.SELECT_PIC_KITKAT:
                     beginCrop(data.getData());
                     break;
-                case 31:
+                case Constant.USER_INFO_MODIFY_REQUEST_CODE:
                     // Rereads the user kept by the user module after a child screen changed it.
                     userInfoDetail = AppModule.INSTANCE.userModule().getUserInfo();
                     updateValue();

@@ -31,7 +31,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
         scale += position;
         view.setScaleX(scale);
         view.setScaleY(scale);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             view.getParent().requestLayout();
         }
     }

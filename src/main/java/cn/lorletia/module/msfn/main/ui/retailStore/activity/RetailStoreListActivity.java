@@ -130,7 +130,7 @@ public class RetailStoreListActivity extends BaseActivity implements RetailStore
     public void isOpenLocation() {
         // Runtime permission checks apply only from API 23. Only fine location is checked, but
         // both location permissions are requested.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(this,"该功能需提供位置定位权限");
                 ActivityCompat.requestPermissions(this,LOCATIONGPS,BAIDU_READ_PHONE_STATE);

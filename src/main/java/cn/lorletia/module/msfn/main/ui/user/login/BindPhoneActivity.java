@@ -22,6 +22,7 @@ import cn.lorletia.module.msfn.main.activity.BaseActivity;
 import cn.lorletia.module.msfn.main.module.AppModule;
 import cn.lorletia.module.msfn.main.module.callback.login.BindPhoneCallback;
 import cn.lorletia.module.msfn.main.service.HttpApiService;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.models.ThirdAuth;
 import cn.lorletia.module.msfn.models.ValidInfo;
@@ -93,7 +94,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 12 && resultCode == RESULT_OK){//注册成功
+        if (requestCode == Constant.REQUEST_CODE_THIRD_REG && resultCode == RESULT_OK){//注册成功
             setResult(RESULT_OK);
             finish();
         }

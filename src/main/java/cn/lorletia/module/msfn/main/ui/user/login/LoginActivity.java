@@ -22,6 +22,7 @@ import cn.lorletia.module.msfn.main.activity.AbsTitleHandler;
 import cn.lorletia.module.msfn.main.activity.BaseActivity;
 import cn.lorletia.module.msfn.main.service.HttpApiService;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.navigation.NavigationUtil;
 import cn.lorletia.module.msfn.models.ThirdAuth;
 import cn.lorletia.module.msfn.models.UserInfo;
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.REQUEST_CODE_REG && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -206,7 +207,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.to_register:
                 //跳转到注册界面
-                startActivityForResult(new Intent(this, RegisterActivity.class), 11);
+                startActivityForResult(new Intent(this, RegisterActivity.class), Constant.REQUEST_CODE_REG);
                 finish();
                 break;
         }
