@@ -111,11 +111,9 @@ public class  SearchModule  extends AbsModule {
         }
             Log.e("商品商品存储","商品商品存储");
         List<String> reomveLst = new ArrayList<String>();
-        if (!TextUtils.isEmpty(word)) {
-            for (String his : localHistoryList) {
-                if (TextUtils.equals(his, word)) {
-                    reomveLst.add(his);
-                }
+        for (String his : localHistoryList) {
+            if (TextUtils.equals(his, word)) {
+                reomveLst.add(his);
             }
         }
         // Removing every equal entry before inserting moves a repeated word to the front instead

@@ -131,11 +131,9 @@ public class SearchModule1 extends AbsModule {
         if (TextUtils.isEmpty(inputText)) {
             return;
         }
-        if (!TextUtils.isEmpty(inputText)) {
-            for (String word : localHistoryList) {
-                if (TextUtils.equals(word, inputText)) {
-                    repeatList.add(word);
-                }
+        for (String word : localHistoryList) {
+            if (TextUtils.equals(word, inputText)) {
+                repeatList.add(word);
             }
         }
         localHistoryList.removeAll(repeatList);

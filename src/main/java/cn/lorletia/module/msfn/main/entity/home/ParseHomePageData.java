@@ -106,7 +106,8 @@ public class ParseHomePageData {
                 try {
                     // If "data" or its "page" array is missing, or the body is not JSON, the
                     // observer is told through onReqFail.
-                    JSONObject data = new JSONObject(result).optJSONObject("data");
+                    JSONObject json = new JSONObject(result);
+                    JSONObject data = json.optJSONObject("data");
                     JSONArray recommendArray = data != null ? data.optJSONArray("page") : null;
                     if(recommendArray!=null){
                         // parseHomePage can return null, so the observer may get null here rather
@@ -114,7 +115,7 @@ public class ParseHomePageData {
                         List<HomeBase> homeBaseList = parseHomePage(recommendArray.toString());
                         NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqSuccess(choiceColumnId,homeBaseList);
                     } else {
-                        NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId,new JSONObject(result).optString("message"));
+                        NotificationCenter.INSTANCE.getObserver(ResponsePageRequest.class).onReqFail(choiceColumnId,json.optString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

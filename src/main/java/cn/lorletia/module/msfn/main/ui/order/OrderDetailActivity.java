@@ -478,18 +478,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // when a refund is possible.
                     switch (orderInfo.getOrderStatus()) {
                         case "UNDELIVER":
-                            messageDialog.setTitle("您的商品正在整装待发，如需退款，请及时联系商家哦~").setNegativeText(null).setPositiveText("好的").setPositiveListner(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                }
-                            }).show();
+                            messageDialog.setTitle("您的商品正在整装待发，如需退款，请及时联系商家哦~").setNegativeText(null).setPositiveText("好的").setPositiveListner(null).show();
                             break;
                         case "NO_SIGN":
-                            messageDialog.setTitle("确认收货后才能申请退款").setNegativeText(null).setPositiveText("好的").setPositiveListner(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                }
-                            }).show();
+                            messageDialog.setTitle("确认收货后才能申请退款").setNegativeText(null).setPositiveText("好的").setPositiveListner(null).show();
                             break;
                         case "FINISH":
                             OrderItemInfo info = (OrderItemInfo) v.getTag();

@@ -53,15 +53,12 @@ public class ApplyInterventionActivity extends RefundAddImageBaseActivity {
     private RefundDetail refundDetail;
 
     /**
-     * Shows the remaining character count and trims input that goes past the limit. temp holds the
-     * text seen before each change.
+     * Shows the remaining character count and trims input that goes past the limit.
      */
     protected TextWatcher textWatcher = new TextWatcher() {
-        private CharSequence temp;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            temp = s;
         }
 
         @Override
@@ -73,7 +70,6 @@ public class ApplyInterventionActivity extends RefundAddImageBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             int editStart = contentEdit.getSelectionStart();
-            int editEnd = contentEdit.getSelectionEnd();
             // Deletes the characters over the limit, taken from just before the selection start,
             // which are the just-typed ones when nothing is selected. The setText call runs this
             // watcher again and refreshes the count.

@@ -89,17 +89,13 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
     }
 
     /**
-     * Limits the refund explanation to 300 characters. temp is captured before each edit and
-     * checked after it.
+     * Limits the refund explanation to 300 characters, checked after each edit.
      */
     protected TextWatcher textWatcher = new TextWatcher() {
-
-        private CharSequence temp;
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count,
                                       int after) {
-            temp = s;
         }
 
         @Override
@@ -111,7 +107,6 @@ public class RefundApplyActivity extends RefundAddImageBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             int editStart = refundEditView.getSelectionStart();
-            int editEnd = refundEditView.getSelectionEnd();
             // setText below fires this watcher again, so the length check runs again on the
             // shortened text. The caret is then put at the end.
             if (s.length() > 300) {

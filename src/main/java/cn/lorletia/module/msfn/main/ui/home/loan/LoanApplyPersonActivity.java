@@ -211,7 +211,7 @@ public class LoanApplyPersonActivity extends BaseActivity {
                         etIdCardNo.setText(responseData.getData().get("idcardNumber"));
                         // Only gender "1" shows 先生; any other value, or none, shows 女士.
                         sex = "1".equals(responseData.getData().get("gender")) ? 1 : 0;
-                        etSex.setText("1".equals(responseData.getData().get("gender")) ? "先生" : "女士");
+                        etSex.setText(sex == 1 ? "先生" : "女士");
                         etMobileNum.setText(responseData.getData().get("telephone"));
                     }
 

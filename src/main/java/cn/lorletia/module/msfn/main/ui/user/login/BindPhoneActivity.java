@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity {
                 .setRightBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivityForResult(new Intent(BindPhoneActivity.this, RegisterActivity.class), 12);
+                        startActivityForResult(new Intent(BindPhoneActivity.this, RegisterActivity.class), Constant.REQUEST_CODE_THIRD_REG);
                     }
                 })
                 .showTitleBar(true);

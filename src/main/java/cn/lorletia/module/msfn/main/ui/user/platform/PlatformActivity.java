@@ -550,7 +550,7 @@ public class PlatformActivity extends BaseActivity {
             if (!isMore || isLoading) {
                 return;
             }
-            if (isMore && footerView.getVisibility() != View.VISIBLE) {
+            if (footerView.getVisibility() != View.VISIBLE) {
                 footerView.setVisibility(View.VISIBLE);
             }
             // Passes true so no waiting dialog covers the grid while the next page loads.
