@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -98,16 +96,6 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
-    /** A finger pulling the view down from its top. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
-
     /** The screen the activity started last: its class and the intent. */
     private static Intent opened(Activity from, Class<?> cls) {
         Intent intent = started(from);
@@ -148,7 +136,7 @@ public class HomeJobsTest extends AppTestBase {
         scrollThrough(list);
 
         logIn();
-        pullDown(home.getView().findViewById(R.id.ptrlv_home));
+        drag(home.getView().findViewById(R.id.ptrlv_home), 20, 600); // pulled down from the top
         waitFor("the refreshed feed", () -> rows(list).contains("您好，种田老王"));
         assertTrue(rows(list).contains("可用额度：50000.00    授信额度：50000.00\n信用评分：720    信用等级：优秀"));
     }
@@ -210,7 +198,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the home feed", () -> list.getAdapter().getCount() > 10);
         int rows = list.getAdapter().getCount();
         server.stop();
-        pullDown(home.getView().findViewById(R.id.ptrlv_home));
+        drag(home.getView().findViewById(R.id.ptrlv_home), 20, 600); // pulled down from the top
         assertTrue(texts(home.getView()).contains("正在刷新..."));
         waitFor("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));

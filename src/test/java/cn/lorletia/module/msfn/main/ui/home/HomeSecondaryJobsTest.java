@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -147,7 +145,7 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         RecommendFragment page = (RecommendFragment) tabs.getChildFragmentManager().getFragments().get(1);
         ListView list = (ListView) page.getView().findViewById(android.R.id.list);
         int before = list.getAdapter().getCount();
-        pullDown(page.getView().findViewById(R.id.ptrlv_home));
+        drag(page.getView().findViewById(R.id.ptrlv_home), 20, 600); // pulled down from the top
         assertTrue(isRefreshing(page));
         waitFor("the reloaded column", () -> !isRefreshing(page));       // only its own page's reply ends it
         assertEquals(before, list.getAdapter().getCount());
@@ -155,15 +153,6 @@ public class HomeSecondaryJobsTest extends AppTestBase {
 
     private static boolean isRefreshing(RecommendFragment page) {
         return texts(page.getView()).contains("正在刷新...");
-    }
-
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     @Test

@@ -149,13 +149,7 @@ public class MessageJobsTest extends AppTestBase {
         // A finger pulls the list up from its end.
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        View pull = notify.findViewById(R.id.pull_refresh);
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        for (int y = 560; y >= 20; y -= 40) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 20, 0));
+        drag(notify.findViewById(R.id.pull_refresh), 600, 20);
         waitFor("the second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 25);
         assertSame(first, list.getAdapter().getItem(list.getHeaderViewsCount()));
         assertEquals("订单已发货", ((MessageBean) list.getAdapter().getItem(list.getHeaderViewsCount() + 24)).getTitle());
@@ -164,7 +158,7 @@ public class MessageJobsTest extends AppTestBase {
         Intent lastStarted = shadowOf(notify).peekNextStartedActivity();
         View held = list.getChildAt(list.getChildCount() / 2);
         int y = (held.getTop() + held.getBottom()) / 2;
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, y, 0));
