@@ -24,6 +24,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -204,7 +206,7 @@ public class Zcode {
                 }
             }
             if (resultHuawei != null) {
-                result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
+                result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":" + JSONObject.quote(resultHuawei.getText()) + "}";
             } else {
                 result = "";
             }
@@ -256,7 +258,7 @@ public class Zcode {
 
         }
         if (resultHuawei != null) {
-            result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":\"" + resultHuawei.getText() + "\"}";
+            result = "{\"codeType\":\"" + (resultHuawei.getBarcodeFormat() == BarcodeFormat.QR_CODE ? "qrCode" : "BarCode") + "\",\"code\":" + JSONObject.quote(resultHuawei.getText()) + "}";
         } else {
 
             /**
@@ -293,6 +295,11 @@ public class Zcode {
         if (be <= 0) be = 1;
         options.inSampleSize = be;
         bitmap = BitmapFactory.decodeFile(bitmappath, options);
+        if (bitmap == null) {
+            // Not a readable picture: reported like a picture with no code in it.
+            callback.onAnalyzeFailed("{\"codeType\": \"ZZM\",\"errcode\": \"13\",\"errmsg\": \"无法识别出有效的真知码！\"}");
+            return;
+        }
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         byte[] yuv = new byte[w * h];

@@ -141,6 +141,7 @@ public class ZcodeConfiguration {
             this.channel = configuration.channel;
             this.lang = configuration.lang;
             this.country = configuration.country;
+            this.context = configuration.context;
         }
 
         /**

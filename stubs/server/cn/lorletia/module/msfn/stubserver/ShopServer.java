@@ -120,6 +120,13 @@ public final class ShopServer {
         }
     }
 
+    /** Adds products to a goods group, for tests. */
+    public void addToGoodsGroup(int groupId, Integer... productIds) {
+        synchronized (store) {
+            store.goodsGroups.get(groupId).products.addAll(java.util.Arrays.asList(productIds));
+        }
+    }
+
     /** Publishes a new Android release, as v1/appCheck/last then answers (upWay 1: the update is forced). */
     public void publishRelease(int versionSq, String version, int upWay, String upCopy) {
         synchronized (store) {

@@ -3,14 +3,13 @@ package cn.lorletia.module.msfn.helper;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import cn.lorletia.module.msfn.main.activity.IActivity;
-import cn.lorletia.module.msfn.main.activity.IOnActivityResultListener;
+import cn.lorletia.module.msfn.main.activity.IOnRequestPermissionsResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,9 +165,9 @@ public class PermissionHelper<T extends Context & IActivity> {
         //有权限没授权的，请求授权
         if (deniedPermissons != null && !deniedPermissons.isEmpty()) {
 
-            ((IActivity) activity).setOnActivityResultListener(new IOnActivityResultListener() {
+            ((IActivity) activity).setOnRequestPermissionsResultListener(new IOnRequestPermissionsResultListener() {
                 @Override
-                public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
                     // The task runs only if every permission is granted when rechecked against the
                     // system. Otherwise it is dropped without notice.

@@ -235,6 +235,10 @@ public class RetailStoreModule extends AbsModule {
                     }
                 }
                 carRawStore.setShoppingCarItems(shoppingCarItemList);
+                RetailStoreListBean retailStore = new RetailStoreListBean();
+                retailStore.setStoreId(storeId);
+                retailStore.setStoreName(storeName);
+                list.add(retailStore);
             }
             return list;
         } catch (JSONException e) {

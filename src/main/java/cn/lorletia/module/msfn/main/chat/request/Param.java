@@ -21,7 +21,7 @@ public class Param {
     protected String location;
     protected String screen;
 
-    public void Param() {
+    public Param() {
         Context context = AppModule.INSTANCE.getContext();
         if (context != null) {
             location = LocationUtils.getLocation(context);

@@ -108,14 +108,14 @@ public class SettleOrderCouponActivity extends BaseListActivity {
 
     /**
      * Rebuilds one row per coupon of a single store each time the store item is bound. A null or
-     * empty list leaves the container unchanged.
+     * empty list leaves the container empty.
      */
     private void setCoupon(final List<CouponInfo> couponInfoList, LinearLayout linearLayout) {
+        // Holder views are reused, so the old rows are removed first, also for a store with no
+        // coupons. Without this, rows would pile up on every rebind.
+        linearLayout.removeAllViews();
         if (couponInfoList != null && couponInfoList.size() > 0) {
 
-            // Holder views are reused, so the old rows are removed first. Without this, rows would
-            // pile up on every rebind.
-            linearLayout.removeAllViews();
             for (CouponInfo couponInfo : couponInfoList) {
                 View contentView = LayoutInflater.from(this).inflate(R.layout.item_order_coupon, null);
                 linearLayout.addView(contentView);

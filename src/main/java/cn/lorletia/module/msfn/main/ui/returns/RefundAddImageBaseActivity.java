@@ -109,13 +109,14 @@ public class RefundAddImageBaseActivity extends BaseActivity {
                     @Override
                     public void uploadSuccess(String path) {
                         // With 3 images the index goes to 1, 2, then 3, which equals the size and
-                        // calls finishUploadToApply.
+                        // calls finishUploadToApply. An index set past the size when the screen
+                        // closed ends the chain without applying.
                         uploadIndex++;
                         uploadMap.put(localPath, path);
                         int size = addImgAdapter.getRealSize();
                         if (uploadIndex < size) {
                             startUpload();
-                        } else {
+                        } else if (uploadIndex == size) {
                             finishUploadToApply();
                         }
                     }

@@ -189,9 +189,9 @@ public class RefundNewDetailActivity extends BaseActivity implements View.OnClic
       Toast.makeText(this.getApplicationContext(), " contact customer ", Toast.LENGTH_SHORT).show();
     } else if (id == R.id.tv_call) {
       Toast.makeText(this.getApplicationContext(), " call ", Toast.LENGTH_SHORT).show();
-      NavigationUtil.toRefundExamineStepActivity(this);
     } else if (id == R.id.rl_examine) {
       Log.e("hhl", "  examine  ");
+      NavigationUtil.toRefundExamineStepActivity(this);
     }
   }
 }

@@ -392,10 +392,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.finish();
                 break;
             case R.id.btn_clean_history://清空历史记录
-                // Only the goods history is cleared, and the store history is left as it is.
-                AppModule.INSTANCE.searchModule().cleanSpValue();
-                historyWordAdapter.getWordList().clear();
-                historyWordAdapter.notifyDataSetChanged();
+                // Only the history of the type shown is cleared; the other is left as it is.
+                if (currentType == ZcodeApplication.GOODS) {
+                    AppModule.INSTANCE.searchModule().clearSearchHistory();
+                    historyWordAdapter.getWordList().clear();
+                    historyWordAdapter.notifyDataSetChanged();
+                } else {
+                    AppModule.INSTANCE.searchModule1().clearSearchHistory();
+                    historyStoreWordAdapter.getWordList().clear();
+                    historyStoreWordAdapter.notifyDataSetChanged();
+                }
                 // Shows the empty view with whatever icon and text it last held.
                 emptyView.setVisibility(View.VISIBLE);
                 break;

@@ -350,12 +350,6 @@ public class ShopProductActivity extends ProductListActivity implements View.OnC
                 });
     }
 
-    @Override
-    protected void onPause() {
-        super.onPause();
-        finish();
-    }
-
     public void getCustomerReq(final int storeId) {
         HttpApiService
                 .getInstance()

@@ -100,7 +100,7 @@ public class UpdateDownUtil {
                 try {
                     File certificationFile = new File("data/data/" + context.getPackageName() + "/shared_prefs/" +
                             "certification.xml");
-                    File outCertificationFile = new File(Environment.getExternalStorageDirectory(),
+                    File outCertificationFile = new File(context.getFilesDir(),
                             context.getPackageName() + "certification.xml");
                     FileUtil.copyFile(certificationFile, outCertificationFile);
                     SharepreferencesUtils sharepreferencesUtils = SharepreferencesUtils.getShareInstance();

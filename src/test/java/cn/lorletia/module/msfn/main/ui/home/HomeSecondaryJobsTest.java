@@ -36,7 +36,9 @@ import cn.lorletia.module.msfn.main.ui.homeSecondary.NewProductsActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.RecommendActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.RecommendDetaiActivity;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.SmallRecommendActivity;
+import cn.lorletia.module.msfn.main.ui.product.ProductJobsTest;
 import cn.lorletia.module.msfn.main.ui.product.list.MoreProductActivity;
+import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
 /**
  * The home screens nothing in the code opens. The fragments are hosted in the app's main
@@ -212,6 +214,12 @@ public class HomeSecondaryJobsTest extends AppTestBase {
         MoreProductActivity more = launch(MoreProductActivity.class);
         waitForText(more, "五常 稻花香大米 10kg");
         assertTrue(shown(more).contains("商品列表"));
+        // 价格 sorts the list, cheapest first, then dearest first
+        ListView products = ((PullToRefreshListView) more.findViewById(R.id.pull_refresh_scrollview)).getRefreshableView();
+        more.findViewById(R.id.tv_price).performClick();
+        waitFor("cheapest first", () -> ProductJobsTest.listedIds(products).indexOf(601) == 0);
+        more.findViewById(R.id.tv_price).performClick();
+        waitFor("dearest first", () -> ProductJobsTest.listedIds(products).indexOf(603) == 0);
     }
 
     @Test

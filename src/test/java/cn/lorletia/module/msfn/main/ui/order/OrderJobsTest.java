@@ -26,11 +26,13 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ import cn.lorletia.module.msfn.main.ui.home.MainFragment;
 import cn.lorletia.module.msfn.main.ui.home.MyCqeFragment;
 import cn.lorletia.module.msfn.main.ui.home.auth.AuthChoiceActivity;
 import cn.lorletia.module.msfn.main.ui.home.shoppingcar.ShoppingCarActivity;
+import cn.lorletia.module.msfn.main.ui.home.shoppingcar.ShoppingCarFragment;
 import cn.lorletia.module.msfn.main.ui.order.fragment.AllOrderFragment;
 import cn.lorletia.module.msfn.main.ui.pay.PayResultActivity;
 import cn.lorletia.module.msfn.main.ui.pay.PaySelectActivity;
@@ -174,6 +177,27 @@ public class OrderJobsTest extends AppTestBase {
         click(clear.findViewById(R.id.tv_ok));
         waitFor("the clear", () -> cartQuantity(6031) == -1);
         assertEquals(1011, firstCartSku());
+    }
+
+    @Test
+    public void aCartClosedBeforeItsMoveToFavouritesEndsIsLeftAlone() throws Exception {
+        logIn();
+        addToCart(101, 1011, 1);
+        String cartId = ok("v1/shopcart/list", "{}").getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonArray("shopCartProductVOs").get(0).getAsJsonObject().get("shopcartId").getAsString();
+        ActivityController<ShoppingCarActivity> car = Robolectric.buildActivity(ShoppingCarActivity.class,
+                openCartFromMyPage().getIntent()).setup();
+        ShoppingCarFragment cart = null;
+        for (Fragment f : car.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShoppingCarFragment) {
+                cart = (ShoppingCarFragment) f;
+            }
+        }
+        cart.onAddFavBatchSuc(Collections.singletonList(cartId)); // favoured: the delete goes out
+        car.pause().stop().destroy();
+        waitFor("the delete", () -> cartQuantity(1011) == -1);
+        Thread.sleep(500); // its answer
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -356,14 +380,19 @@ public class OrderJobsTest extends AppTestBase {
 
     // ---------------- coupons ----------------
 
+    /** The settle screen's 优惠券 row opens the coupon picker. */
+    private static SettleOrderCouponActivity openCoupons(SettleActivity settle) {
+        View footer = settle.listView.getAdapter().getView(settle.listView.getAdapter().getCount() - 1, null, settle.listView);
+        click(footer.findViewById(R.id.rl_coupon));
+        return waitForNext(settle);
+    }
+
     @Test
     public void couponIsAppliedToTheOrder() throws Exception {
         logIn();
         addToCart(101, 1011, 2);
         SettleActivity settle = settleFromCart();
-        View footer = settle.listView.getAdapter().getView(settle.listView.getAdapter().getCount() - 1, null, settle.listView);
-        click(footer.findViewById(R.id.rl_coupon));
-        SettleOrderCouponActivity coupons = waitForNext(settle);
+        SettleOrderCouponActivity coupons = openCoupons(settle);
         ListView list = firstOf(coupons.getWindow().getDecorView(), ListView.class);
         waitFor("the coupons", () -> list.getAdapter() != null && rows(list) == 1);
         View shop = list.getAdapter().getView(0, null, list);
@@ -376,6 +405,22 @@ public class OrderJobsTest extends AppTestBase {
         click(settle.findViewById(R.id.btn_submit));
         OrderPayActivity pay = waitForNext(settle);
         assertEquals(316, detail(pay.orderCode).get("finalAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aRecycledCouponRowOfAShopWithNoCouponShowsNone() throws Exception {
+        logIn();
+        addToCart(101, 1011, 2);
+        addToCart(201, 2011, 1); // ¥25 at another shop: no coupon of the user fits it
+        SettleActivity settle = settleFromCart();
+        SettleOrderCouponActivity coupons = openCoupons(settle);
+        ListView list = firstOf(coupons.getWindow().getDecorView(), ListView.class);
+        waitFor("the coupons", () -> list.getAdapter() != null && rows(list) == 2);
+        int withCoupons = texts(list.getAdapter().getView(0, null, list)).contains("沃土无门槛5元") ? 0 : 1;
+        View row = list.getAdapter().getView(withCoupons, null, list);
+        View recycled = list.getAdapter().getView(1 - withCoupons, row, list);
+        assertTrue(texts(recycled).contains("禾丰种业专营店"));
+        assertEquals(0, ((ViewGroup) recycled.findViewById(R.id.ll_coupon)).getChildCount());
     }
 
     // ---------------- pay ----------------

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.lorletia.module.msfn.AppTestBase;
 import cn.lorletia.module.msfn.R;
@@ -138,7 +141,7 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(seen.getName().contains("硫酸钾"));
     }
 
-    /** Add the chosen SKU to the cart; more than that SKU holds is refused by the shop (code 80). */
+    /** Add the chosen SKU to the cart; more than that SKU holds is refused at once. */
     @Test
     public void addToCartWithTheChosenSkuAndRefusedBeyondItsStock() {
         logIn();
@@ -163,8 +166,8 @@ public class ProductJobsTest extends AppTestBase {
         ((EditText) again.findViewById(R.id.tv_numble)).setText("151");
         ShadowToast.reset();
         again.findViewById(R.id.btn_ensure).performClick();
-        assertFalse(again.isShowing());
-        waitFor("the refusal", () -> ShadowToast.getLatestToast() != null && "sku库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("sku库存不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isShowing());
         assertEquals("2", text(product, R.id.tv_car_num));
     }
 
@@ -247,7 +250,7 @@ public class ProductJobsTest extends AppTestBase {
         return null;
     }
 
-    static List<Integer> listedIds(ListView list) {
+    public static List<Integer> listedIds(ListView list) {
         Adapter a = SearchJobsTest.rows(list);
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < a.getCount() * 2; i++) {
@@ -292,6 +295,24 @@ public class ProductJobsTest extends AppTestBase {
         waitFor("the brand", () -> texts(brand.getWindow().getDecorView()).contains("沃土"));
         ListView brandList = (ListView) brand.findViewById(R.id.listfragment_listview);
         waitFor("the brand's goods", () -> SearchJobsTest.rows(brandList).getCount() == 2);
+    }
+
+    /** A goods group comes whole in one reply: pulling up at the end of a group of ten adds nothing. */
+    @Test
+    public void pullingUpAtTheEndOfAGroupOfTenAddsNothing() {
+        server.addToGoodsGroup(1, 201, 202, 203, 204, 301, 601);
+        GoodsGroupActivity group = Robolectric.buildActivity(GoodsGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsGroupActivity.class).putExtra("GOODS_GROUP_ID", 1)).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) group.findViewById(R.id.pull_refresh_scrollview);
+        ListView groupList = pull.getRefreshableView();
+        waitFor("the group's goods", () -> listedIds(groupList).size() == 10);
+        groupList.setSelection(groupList.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 600, 20);
+        assertEquals("REFRESHING", String.valueOf((Object) ReflectionHelpers.getField(pull, "state")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the pull's end", () -> "RESET".equals(String.valueOf((Object) ReflectionHelpers.getField(pull, "state"))));
+        assertEquals(10, listedIds(groupList).size());
     }
 
     static void collectGrids(View v, List<View> out) {

@@ -4,6 +4,7 @@ import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.api;
 import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.tap;
 import static cn.lorletia.module.msfn.main.ui.aftersale.AfterSaleJobsTest.writeJpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.lorletia.module.msfn.AppTestBase;
@@ -92,18 +94,26 @@ public class RefundLegacyJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.iv_ok));
     }
 
-    /** The refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent and 申请成功 opens. */
-    @Test
-    public void applyWithPickers() throws Exception {
-        logIn();
+    /** The refund form of the finished order's line, once it shows the refundable amount. */
+    private RefundApplyActivity refundForm() throws Exception {
         findFinishedOrder();
         OrderItemInfo item = new Gson().fromJson(line, OrderItemInfo.class);
         RefundApplyActivity apply = start(RefundApplyActivity.class, new Intent()
                 .putExtra("orderId", order.get("id").getAsInt()).putExtra("orderDetail", item).putExtra("merchantId", 123));
         TextView money = apply.findViewById(R.id.tv_money_value);
         waitFor("the refundable amount", () -> money.getText().toString().startsWith("¥"));
-        assertEquals(item.getCurrentPrice() * item.getQuantity(), Double.parseDouble(money.getText().toString().substring(1)), 0.001);
         shadowOf(apply).clearNextStartedActivities(); // the form's permission request
+        return apply;
+    }
+
+    /** The refund form shows what can be refunded; submit asks for a type; with type, reason and text the refund is sent and 申请成功 opens. */
+    @Test
+    public void applyWithPickers() throws Exception {
+        logIn();
+        RefundApplyActivity apply = refundForm();
+        OrderItemInfo item = new Gson().fromJson(line, OrderItemInfo.class);
+        String money = ((TextView) apply.findViewById(R.id.tv_money_value)).getText().toString();
+        assertEquals(item.getCurrentPrice() * item.getQuantity(), Double.parseDouble(money.substring(1)), 0.001);
         tap(apply.findViewById(R.id.btn_submit_));
         assertEquals(apply.getString(R.string.pls_choonse_return_type), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(apply).getNextStartedActivity());
@@ -125,6 +135,32 @@ public class RefundLegacyJobsTest extends AppTestBase {
         assertTrue(apply.isFinishing());
     }
 
+    /** Closed while its photo is still uploading, the refund form applies nothing. */
+    @Test
+    public void aFormClosedWhileItsPhotoUploadsAppliesNothing() throws Exception {
+        logIn();
+        RefundApplyActivity apply = refundForm();
+        tap(apply.findViewById(R.id.rl_return_type));
+        pickerOk();
+        tap(apply.findViewById(R.id.rl_return_reason));
+        pickerOk();
+        GridView grid = apply.findViewById(R.id.gv_refund_img);
+        tap(grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_add));
+        Intent album = shadowOf(apply).getNextStartedActivityForResult().intent;
+        File photo = new File(apply.getCacheDir(), "crushed.jpg");
+        writeJpeg(photo);
+        shadowOf(apply).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((TextView) apply.findViewById(R.id.rt_return_msg)).setText("压坏了");
+        apply.findViewById(R.id.btn_submit_).performClick();
+        apply.finish(); // before the upload answers
+        waitFor("the upload", () -> apply.uploadMap.containsKey(photo.getAbsolutePath()));
+        Thread.sleep(500); // what an apply would take
+        ShadowLooper.idleMainLooper();
+        JsonObject refund = get("v2/applyRefund/refundDetail?orderId=" + order.get("id").getAsInt()
+                + "&orderDetailedId=" + line.get("id").getAsInt());
+        assertFalse(refund.toString(), refund.toString().contains("applyRefundId"));
+    }
+
     /** 申请成功 -> 查看记录: the detail (asked by order and item) and its review steps. */
     @Test
     public void detailAndReviewSteps() throws Exception {
@@ -134,7 +170,10 @@ public class RefundLegacyJobsTest extends AppTestBase {
         RefundNewDetailActivity detail = next(ok);
         // the success page passes no order, so the server has no refund to show
         waitFor("the detail", () -> "获取退款详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(detail).clearNextStartedActivities();
         tap(detail.findViewById(R.id.tv_call));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        tap(detail.findViewById(R.id.rl_examine));
         RefundExamineStepActivity steps = next(detail);
         List<String> shown = texts(steps.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("货物寄回") && shown.contains("您的服务单财务已退款，请注意查收"));

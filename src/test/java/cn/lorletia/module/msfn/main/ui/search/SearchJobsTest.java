@@ -108,10 +108,7 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void shopSearchListsShopsByNameAndOpensTheirProducts() {
         SearchActivity search = openSearch();
-        search.tv_search_title.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shadowOf((ListView) popup.getContentView().findViewById(R.id.search_group_list)).performItemClick(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseType(search, 1);
         assertEquals("店铺", search.tv_search_title.getText().toString());
 
         search.searchTextView.setText("禾丰");
@@ -195,12 +192,35 @@ public class SearchJobsTest extends AppTestBase {
         waitFor("the results", () -> results(result).getCount() == 1);
         assertEquals("五常 稻花香大米 10kg", names(results(result)).get(0));
 
+        // a shop search has its own history, which clears alone
         search = openSearch(main);
+        chooseType(search, 1);
+        search.searchTextView.setText("禾丰");
+        search.searchView.performClick();
+        next(search);
+        search = openSearch(main);
+        chooseType(search, 1);
+        assertEquals("禾丰", rows(search.wordListView).getItem(0));
+        search.findViewById(R.id.btn_clean_history).performClick();
+        assertEquals(0, rows(search.wordListView).getCount());
+        chooseType(search, 0);
+        assertEquals("大米", rows(search.wordListView).getItem(0));
+
         search.findViewById(R.id.btn_clean_history).performClick();
         assertEquals(0, rows(search.wordListView).getCount());
         search = openSearch(main);
         assertEquals(0, rows(search.wordListView).getCount());
         assertEquals(View.VISIBLE, search.emptyView.getVisibility());
+        chooseType(search, 1);
+        assertEquals(0, rows(search.wordListView).getCount());
+    }
+
+    /** The type picker under the title: 0 goods, 1 shops. */
+    static void chooseType(SearchActivity search, int type) {
+        search.tv_search_title.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf((ListView) popup.getContentView().findViewById(R.id.search_group_list)).performItemClick(type);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent withParams(Class<?> cls, Bundle params) {

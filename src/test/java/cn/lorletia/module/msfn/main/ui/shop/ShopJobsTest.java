@@ -1,6 +1,7 @@
 package cn.lorletia.module.msfn.main.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +31,7 @@ import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.product.ProductInfoActivity;
 import cn.lorletia.module.msfn.main.ui.retailStore.activity.RetailStoreJobsTest;
+import cn.lorletia.module.msfn.main.ui.user.login.LoginActivity;
 import cn.lorletia.module.msfn.widget.pulltorefresh.PullToRefreshListView;
 
 /** Online shops: visit a shop, its products by category, its customer service. */
@@ -116,6 +120,13 @@ public class ShopJobsTest extends AppTestBase {
 
         page.findViewById(R.id.tv_price).performClick();
         waitFor("the price order", () -> products(page).toString().indexOf("土壤调理剂") < products(page).toString().indexOf("生物有机肥"));
+
+        // 收藏 with no account opens the login, and the page stays there to come back to
+        shadowOf(page).clearNextStartedActivities();
+        page.findViewById(R.id.tv_shop_collection).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        assertFalse(page.isFinishing());
     }
 
     /** A recommended product tapped as a favourite, then tapped again, is no longer a favourite. */

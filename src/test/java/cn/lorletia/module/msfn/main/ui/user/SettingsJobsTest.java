@@ -4,15 +4,18 @@ import static cn.lorletia.module.msfn.main.ui.user.login.AccountJobsTest.mainOnM
 import static cn.lorletia.module.msfn.main.ui.user.login.AccountJobsTest.openFromMyPage;
 import static cn.lorletia.module.msfn.main.ui.user.login.AccountJobsTest.tap;
 import static cn.lorletia.module.msfn.main.ui.user.login.AccountJobsTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.lorletia.module.msfn.AppTestBase;
 import cn.lorletia.module.msfn.R;
+import cn.lorletia.module.msfn.helper.PermissionHelper;
 import cn.lorletia.module.msfn.main.ui.CQMainActivity;
 import cn.lorletia.module.msfn.main.ui.setting.AboutActivity;
 import cn.lorletia.module.msfn.main.ui.setting.PrivacyStatementActivity;
@@ -132,6 +137,20 @@ public class SettingsJobsTest extends AppTestBase {
         File apk = new File(Environment.getExternalStorageDirectory(), "iflashbuy/msfn-1.1.0.apk");
         assertTrue(apk.length() > 0);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** A task that needs a permission not yet granted waits for the permission dialog and runs once it grants it. */
+    @Test
+    public void aTaskWaitingForAPermissionRunsWhenTheDialogGrantsIt() {
+        SettingActivity setting = openSettings();
+        boolean[] ran = {false};
+        PermissionHelper.getInstance(setting).doSomethingRequestPermissions(() -> ran[0] = true, Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(setting).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertFalse(ran[0]);
+        shadowOf(setting.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        setting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ran[0]);
     }
 
     /** 设置 -> 清除缓存 empties the app's cache directory. */

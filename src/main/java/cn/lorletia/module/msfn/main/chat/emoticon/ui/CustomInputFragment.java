@@ -45,6 +45,13 @@ public class CustomInputFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A panel still waiting to be swapped in is dropped with the view.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void openEmoticonView() {
         // Created once and reused. The listener is captured at creation, so setOnEmoticonListener
         // must come before the first openEmoticonView to reach the panel.

@@ -525,6 +525,9 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         NotificationCenter.INSTANCE.removeObserver(this);
+        // A delete that answers after this has no handler to report to.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     //--------------callback------------------

@@ -522,11 +522,11 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
             } else if (carOrBuy.equals(CAR)) {//添加到购物车操作
                 if (Integer.parseInt(numberEditView.getText().toString()) == 0) {
                     ToastUtils.showToast("必须购买1件以上单位商品哦!");
-                } else if (Integer.parseInt(numberEditView.getText().toString()) > productResult.getTotalStock()) {
+                } else if (Integer.parseInt(numberEditView.getText().toString()) > (newProducts.isEmpty() ? productResult.getTotalStock() : newProducts.get(0).getStock())) {
+                    // The quantity is checked against the chosen SKU's stock, the one doResult
+                    // adds; a product with no SKU against its total.
                     ToastUtils.showToast("sku库存不足");
                 } else {
-                    // Adding to the cart checks the quantity against the product total, not the
-                    // SKU stock.
                     doResult(newProducts);
                     dismiss();
                 }
@@ -571,7 +571,7 @@ public class ProductCarSkuDialog extends Dialog implements View.OnClickListener 
                     return;
                 }
             } else {
-                if (Integer.parseInt(numberEditView.getText().toString()) > productResult.getTotalStock()) {
+                if (Integer.parseInt(numberEditView.getText().toString()) > (bean == null ? productResult.getTotalStock() : bean.getStock())) {
                     ToastUtils.showToast("sku库存不足");
                     return;
                 }

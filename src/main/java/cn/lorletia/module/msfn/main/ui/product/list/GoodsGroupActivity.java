@@ -78,6 +78,8 @@ public class GoodsGroupActivity extends ProductListActivity {
 
                                 List<DetailslListBean> detailslList = goodsGroupData.getProductList();
                                 setData(detailslList);
+                                // The group comes whole in one reply, so there is no next page.
+                                isNoMore = true;
                             }
                         }
 

@@ -1,6 +1,7 @@
 package cn.lorletia.module.msfn.main.ui.product.list;
 
 import cn.lorletia.module.msfn.main.service.HttpApiService;
+import cn.lorletia.module.msfn.main.ui.common.Constant;
 import cn.lorletia.module.msfn.main.ui.homeSecondary.entiity.DetailslListBean;
 import cn.lorletia.module.msfn.network.YYResponseData;
 import cn.lorletia.module.msfn.network.subscribers.RxSubscriber;
@@ -16,12 +17,17 @@ public class MoreProductActivity extends ProductListActivity {
      **/
     @Override
     protected void reqData() {
-        // The query is fixed: sort type 0, no product type, ascending order. Only curPage changes
-        // between calls.
-        int sortType = 0;
-        String productType = "";
-        String sortCondition = "ASC"; //排序规则:DESC 降序 ASC升序
-        HttpApiService.getInstance().getNewProductList(sortType,curPage,productType,sortCondition)
+        // All classes (0). The sort tab chosen sets the column and direction; 综合 sends none,
+        // ascending. The server takes no price or discount filter here.
+        int classifyId = 0;
+        String productType = Constant.SORT_KEY_NO;
+        if (sortType == Constant.PRICE_ASC || sortType == Constant.PRICE_DESC) {
+            productType = Constant.SORT_KEY_PRICE;
+        } else if (sortType == Constant.SALE_ASC || sortType == Constant.SALE_DESC) {
+            productType = Constant.SORT_KEY_SALE;
+        }
+        String sortCondition = sortType == Constant.PRICE_DESC || sortType == Constant.SALE_DESC ? "DESC" : "ASC"; //排序规则:DESC 降序 ASC升序
+        HttpApiService.getInstance().getNewProductList(classifyId,curPage,productType,sortCondition)
                 .subscribe(new RxSubscriber<YYResponseData<List<DetailslListBean>>>() {
                     @Override
                     public void onSuccess(YYResponseData<List<DetailslListBean>> response) {

@@ -90,11 +90,14 @@ public class RetailStoreCommodityDetailsActivity extends BaseActivity implements
             mScannerInfo = ZcodeApplication.scannerInfo;
         }
         Intent intent = getIntent();
-        // Intent extras win over the global scan result. A bundle without a "ScannerInfo" key sets
-        // mScannerInfo to null.
+        // Intent extras win over the global scan result. A bundle without a "ScannerInfo" key, or
+        // no scan result at all, leaves an empty ScannerInfo, so the screen shows blank fields.
         bundle = intent.getExtras();
         if (bundle != null) {
             mScannerInfo = ((ScannerInfo) bundle.getSerializable("ScannerInfo"));
+        }
+        if (mScannerInfo == null) {
+            mScannerInfo = new ScannerInfo();
         }
         tvCarNumber = (TextView) findViewById(R.id.tv_underline_car_num);
         tvCommodityName = (TextView) findViewById(R.id.tv_commodity_name1);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.entity.order.OrderItemInfo;
 import cn.lorletia.module.msfn.utils.ImageLoader;
+import cn.lorletia.module.msfn.utils.SKUUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +92,8 @@ public class RefundEditAdapter extends BaseAdapter {
         if(orderItemInfo != null) {
 
             ImageLoader.loadImage(context, orderItemInfo.getProductImages(), refundHolder.goodsImageView);
+            refundHolder.goodsNameView.setText(orderItemInfo.getProductName());
+            refundHolder.goodsInfoView.setText(SKUUtils.getSkuSpecification(orderItemInfo.getSpecification()));
 
             refundHolder.checkBtn.setOnCheckedChangeListener(null);
             refundHolder.checkBtn.setChecked(orderItemInfo.isCheck());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.lorletia.module.msfn.R;
 import cn.lorletia.module.msfn.main.entity.order.OrderItemInfo;
 import cn.lorletia.module.msfn.utils.ImageLoader;
+import cn.lorletia.module.msfn.utils.SKUUtils;
 
 import java.util.List;
 
@@ -68,10 +69,12 @@ public class ReturnDetailGoodsAdapter extends BaseAdapter {
         }
 
         OrderItemInfo itemInfo = (OrderItemInfo) getItem(position);
-        // Only the product image is bound here; the name, price, quantity and info views keep
-        // their layout contents.
         if (itemInfo != null) {
             ImageLoader.loadImage(context, itemInfo.getProductImages(), refundHolder.goodsImageView);
+            refundHolder.goodsNameView.setText(itemInfo.getProductName());
+            refundHolder.priceView.setText("¥ " + String.format("%.2f", itemInfo.getCurrentPrice()));
+            refundHolder.quantityView.setText("x" + itemInfo.getQuantity());
+            refundHolder.goodsInfoView.setText(SKUUtils.getSkuSpecification(itemInfo.getSpecification()));
         }
         // Rows are recycled, so the divider must be reset to visible for every row except the
         // last.

@@ -247,6 +247,9 @@ public class ScanJobsTest extends AppTestBase {
 
         shadowOf(camera(scanner)).invokePreviewCallback(frameOf(qrCode("https://example.com/p/1")));
         frames("the QR answer", () -> "请扫描商品上的Z码".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        shadowOf(camera(scanner)).invokePreviewCallback(frameOf(qrCode("a \"quoted\" word")));
+        frames("the quoted QR answer", () -> "请扫描商品上的Z码".equals(ShadowToast.getTextOfLatestToast()));
 
         deviceReadsZcode("8600999999");
         shadowOf(camera(scanner)).invokePreviewCallback(frameOf(blank()));
@@ -256,6 +259,9 @@ public class ScanJobsTest extends AppTestBase {
         ShadowToast.reset();
         pickFromAlbum(scanner, picture(blank()));
         frames("the blank picture answer", () -> "无法识别该码".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        pickFromAlbum(scanner, picture(qrCode("C:\\seeds\\list")));
+        frames("the picture's QR answer", () -> "请扫描商品上的Z码".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(scanner).peekNextStartedActivity());
         assertFalse(scanner.isFinishing());
     }

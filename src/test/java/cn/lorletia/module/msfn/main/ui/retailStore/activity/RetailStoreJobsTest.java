@@ -200,6 +200,15 @@ public class RetailStoreJobsTest extends AppTestBase {
         assertEquals("不能再减少了", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opened by product id alone, with no scan result, the product screen shows blank fields. */
+    @Test
+    public void theProductScreenWithNoScanResultOpensBlank() {
+        RetailStoreCommodityDetailsActivity product = Robolectric.buildActivity(RetailStoreCommodityDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RetailStoreCommodityDetailsActivity.class).putExtra("PRODUCT_ID", 301))
+                .setup().get();
+        assertEquals("", ((TextView) product.findViewById(R.id.tv_commodity_name1)).getText().toString());
+    }
+
     /** The store's basket with the scanned product in it, opened from the product's 购物篮 button. */
     static ShoppingCarActivity basketWithTwo() {
         RetailStoreCommodityDetailsActivity product = productAtTheStore();
