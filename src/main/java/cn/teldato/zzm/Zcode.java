@@ -40,6 +40,10 @@ import java.util.Map;
  *
  */
 public class Zcode {
+    /**
+     * What a picture in which no code can be read is reported as.
+     */
+    public static final String NO_CODE_FOUND = "{\"codeType\": \"ZZM\",\"errcode\": \"13\",\"errmsg\": \"无法识别出有效的真知码！\"}";
     public static final Map<DecodeHintType, Object> decodeHints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 
     static {
@@ -297,7 +301,7 @@ public class Zcode {
         bitmap = BitmapFactory.decodeFile(bitmappath, options);
         if (bitmap == null) {
             // Not a readable picture: reported like a picture with no code in it.
-            callback.onAnalyzeFailed("{\"codeType\": \"ZZM\",\"errcode\": \"13\",\"errmsg\": \"无法识别出有效的真知码！\"}");
+            callback.onAnalyzeFailed(NO_CODE_FOUND);
             return;
         }
         int w = bitmap.getWidth(), h = bitmap.getHeight();

@@ -37,7 +37,7 @@ public class ZcodeImageDecodeRunable implements Runnable {
             // scale is a field, so it keeps its reduced value after this run returns.
             scale /= 2;
             if(scale<0.250F){
-                callback.onAnalyzeFailed( "{\"codeType\": \"ZZM\",\"errcode\": \"13\",\"errmsg\": \"无法识别出有效的真知码！\"}");
+                callback.onAnalyzeFailed(Zcode.NO_CODE_FOUND);
             }else{
                 run();
             }

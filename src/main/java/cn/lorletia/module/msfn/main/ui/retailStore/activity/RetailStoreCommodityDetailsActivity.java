@@ -136,16 +136,14 @@ public class RetailStoreCommodityDetailsActivity extends BaseActivity implements
 
         galleryComponent.setAdapter(bannerPicKList);
         bundle1.putInt("isUnderLine", isUnderLine);
-        if (mScannerInfo != null) {
-            tvCommodityName.setText(mScannerInfo.getProductName());
-            tvCommodityBrand.setText(mScannerInfo.getBrand());
-            tvCommoditySourceArea.setText(mScannerInfo.getSourceArea());
-            tvProductionEnterprise.setText(mScannerInfo.getProductionEnterprise());
-            tvEnterpriseAddress.setText(mScannerInfo.getEnterpriseAddress());
-            tvComponent.setText(mScannerInfo.getProductComponet());
-            tvPhone.setText(mScannerInfo.getServicePhone());
-            tvProductSkus.setText(mScannerInfo.getProductSkus());
-        }
+        tvCommodityName.setText(mScannerInfo.getProductName());
+        tvCommodityBrand.setText(mScannerInfo.getBrand());
+        tvCommoditySourceArea.setText(mScannerInfo.getSourceArea());
+        tvProductionEnterprise.setText(mScannerInfo.getProductionEnterprise());
+        tvEnterpriseAddress.setText(mScannerInfo.getEnterpriseAddress());
+        tvComponent.setText(mScannerInfo.getProductComponet());
+        tvPhone.setText(mScannerInfo.getServicePhone());
+        tvProductSkus.setText(mScannerInfo.getProductSkus());
 
         // Keep the cursor after any text already in the field.
         etNumber.setSelection(etNumber.getText().length());  // 将光标定位到文本的最后
